@@ -74,8 +74,9 @@ public class BaseRequest {
         Retrofit.Builder retrofitbuilder = new Retrofit.Builder();
         retrofitbuilder.addConverterFactory(GsonConverterFactory.create());
         retrofitbuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
-        // GoodsApi paths start with "/", so they resolve from this host's root.
-        retrofitbuilder.baseUrl("https://api.shop.example/");
+        // GoodsApi paths start with "/", so they resolve from this host's root. The system
+        // property api.base.url points the app at another backend.
+        retrofitbuilder.baseUrl(System.getProperty("api.base.url", "https://api.shop.example/"));
         retrofitbuilder.client(client);
         retrofit = retrofitbuilder.build();
     }

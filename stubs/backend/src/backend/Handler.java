@@ -1,0 +1,6 @@
+package backend;
+
+/** One endpoint of the backend stand-in: what it returns becomes the reply's {@code results}. */
+public interface Handler {
+    Object handle(Req req) throws ApiException;
+}
