@@ -2,6 +2,7 @@ package com.common.utils;
 
 import android.content.Context;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -9,7 +10,6 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /**
  * A small file cache in the app's cache directory: one file per key, strings as UTF-8 text and
@@ -36,8 +36,8 @@ public class CacheUtils {
             file(key).delete();
             return;
         }
-        try {
-            Files.write(file(key).toPath(), value.getBytes(StandardCharsets.UTF_8));
+        try (FileOutputStream out = new FileOutputStream(file(key))) {
+            out.write(value.getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -48,8 +48,10 @@ public class CacheUtils {
         if (!f.exists()) {
             return null;
         }
-        try {
-            return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+        try (FileInputStream in = new FileInputStream(f)) {
+            byte[] bytes = new byte[(int) f.length()];
+            new DataInputStream(in).readFully(bytes);
+            return new String(bytes, StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -16,7 +16,7 @@ public class TimeUtils {
     public static long dateTimeStamp(String date, String pattern) {
         try {
             return new SimpleDateFormat(pattern, Locale.CHINA).parse(date).getTime();
-        } catch (ParseException | NullPointerException e) {
+        } catch (ParseException e) {
             return 0;
         }
     }
