@@ -23,8 +23,8 @@ import java.util.stream.Collectors;
  * customTourOrder; scenicSpot {scenicName, intro, coverImg, carRental, recommendationIndex,
  * latitude, longitude}, scenicSpotLike, scenicSpotFavorite, scenicSpotComment, scenicSpotCommentLike,
  * scenicSpotCommentReport. A custom tour's goods are the shop's stored items: goodsType 5 a row of
- * goods, the others a row of {@link #ITEM_TABLES} whose storeId names the row of the shop's
- * {@link CommonEndpoints#SHARE_TABLES} table.
+ * goods, the others a row of {@link #ITEM_TABLES} (the shop's rooms, tickets and packages) whose
+ * storeId names its place in the shop's {@link CommonEndpoints#SHARE_TABLES} table.
  */
 public final class HomeEndpoints {
 
@@ -270,7 +270,9 @@ public final class HomeEndpoints {
                 JsonObject c = e.getAsJsonObject();
                 list.add(comment(req.store, c, "scenicSpotCommentLike", me));
             }
-            return listOf(list);
+            JsonObject r = new JsonObject();
+            r.add("records", list); // CommentBean's rows
+            return r;
         });
 
         b.post("/scenicSpot/comment/push", req -> {
@@ -384,19 +386,19 @@ public final class HomeEndpoints {
             g.addProperty("goodsType", type);
             g.addProperty("title", str(d, "goodsTitle"));
             JsonObject item = item(store, type, str(d, "goodsId"));
-            if (item == null || (item.has("shelfStatus") && item.get("shelfStatus").getAsInt() == 0)) {
+            if (item == null || str(item, "shelfStatus", "state").equals("0")) {
                 g.addProperty("goodsId", "");
                 out.add(g);
                 continue;
             }
             String storeId = str(item, "storeId", "hotelId", "scenicId");
-            JsonObject shop = type == 5 ? null : store.find(CommonEndpoints.SHARE_TABLES.get(type), storeId.isEmpty() ? 0 : Integer.parseInt(storeId));
+            JsonObject shop = store.find(type == 5 ? "shopStore" : CommonEndpoints.SHARE_TABLES.get(type), storeId.isEmpty() ? 0 : Integer.parseInt(storeId));
             int stock = item.has("stock") ? item.get("stock").getAsInt() : 99;
             g.addProperty("goodsId", item.get("id").getAsString());
             g.addProperty("storeId", storeId);
-            g.addProperty("storeName", str(shop, "name", "hotelName", "scenicName"));
-            g.addProperty("goodsName", str(item, "goodsName", "name", "title"));
-            g.addProperty("description", str(item, "detail", "description", "intro"));
+            g.addProperty("storeName", str(shop, "name", "hotelName", "nickname"));
+            g.addProperty("goodsName", str(item, "goodsName", "ticketName", "roomName", "name"));
+            g.addProperty("description", str(item, "detail", "goodsDescription", "ticketDescription", "description"));
             g.addProperty("image", str(item, "coverPiic", "coverPic", "image", "img"));
             g.addProperty("carousel", str(item, "carousel"));
             g.addProperty("actualPrice", itemPrice(item));

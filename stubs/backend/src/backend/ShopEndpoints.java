@@ -31,8 +31,8 @@ import java.util.stream.Collectors;
  * evaluation {source (1 hotel, 2 goods, 3..8 scenic, catering, recreation, health, performance,
  * traffic), targetId, userId, score (0-100), remark, description, picture, anonymous, crt_at};
  * shopOrder {orderNo, userId, storeId, nickname (shop), state (1 to pay, 2 to ship, ... 8
- * cancelled), type (1), createTime, payTime, payMethod, totalMoney (goods + freight), freight,
- * payMoney (after points), useIntegral, refereesId, fromCart, shippingAddressId, userName, phone,
+ * cancelled), type (1), createTime, payTime, payMethod, goodsMoney, freight, payMoney = totalMoney
+ * (goods + freight - points, what is paid), useIntegral, refereesId, fromCart, shippingAddressId, userName, phone,
  * address, child [{goodsId, storeId, goodsName, coverPiic, goodsNum, actualPrice}]}.
  * users carry integral (points) and balance; sysDict integral_scale is points per yuan.
  */
@@ -300,9 +300,10 @@ public final class ShopEndpoints {
             o.addProperty("state", 1);
             o.addProperty("type", 1);
             o.addProperty("createTime", now());
-            o.addProperty("totalMoney", money(cart.goods + cart.freight));
+            o.addProperty("goodsMoney", money(cart.goods));
             o.addProperty("freight", money(cart.freight));
             o.addProperty("payMoney", money(cart.goods + cart.freight - points[0]));
+            o.addProperty("totalMoney", d(o, "payMoney"));
             o.addProperty("useIntegral", (int) points[1]);
             o.addProperty("refereesId", req.integer("refereesId", 0));
             o.addProperty("fromCart", Boolean.parseBoolean(req.str("fromCart", "false")));

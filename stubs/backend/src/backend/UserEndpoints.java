@@ -280,7 +280,8 @@ public final class UserEndpoints {
         });
 
         // The users I invited, with how many paid goods orders they made and what those came to;
-        // searched by nickname (value), sorted by orderBy ("total asc", "num desc", ...).
+        // searched by nickname (value), sorted by orderBy ("total asc", "num desc", ...; none: in
+        // the order they joined).
         b.post("/user/spreadCenter", req -> {
             int me = req.userId();
             String value = req.str("value", "");
@@ -298,9 +299,11 @@ public final class UserEndpoints {
                 r.addProperty("total", money(paid.stream().mapToDouble(o -> d(o, "payMoney")).sum()));
                 rows.add(r);
             }
-            String[] order = req.str("orderBy", "total desc").trim().split("\\s+");
-            Comparator<JsonObject> c = Comparator.comparingDouble(r -> d(r, order[0].equals("num") ? "num" : "total"));
-            rows.sort(order.length > 1 && order[1].equalsIgnoreCase("desc") ? c.reversed() : c);
+            String[] order = req.str("orderBy", "").trim().split("\\s+");
+            if (!order[0].isEmpty()) {
+                Comparator<JsonObject> c = Comparator.comparingDouble(r -> d(r, order[0].equals("num") ? "num" : "total"));
+                rows.sort(order.length > 1 && order[1].equalsIgnoreCase("desc") ? c.reversed() : c);
+            }
             JsonObject r = new JsonObject();
             r.addProperty("num", invited.size());
             r.add("dataList", list("records", rows, req));

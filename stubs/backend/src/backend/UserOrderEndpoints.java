@@ -36,7 +36,7 @@ import static backend.UserEndpoints.s;
  * refused), fields of the form, createTime}; accountDetail {owner ("user" or "shop"), ownerId,
  * description, orderNo, money (+ in, - out), time}; withdrawal {owner, ownerId, money, card, time};
  * bankCard {userId, name, bankNumber, bank, phone, area, detailAddress}. A shop's account is its
- * shopStore row's money; a goods order's payment less the platform's share (platformScale %)
+ * shopStore row's money; a goods order's payment less the platform's share (platformScale, 0..1)
  * reaches it when the buyer confirms receipt.
  */
 final class UserOrderEndpoints {
@@ -195,7 +195,7 @@ final class UserOrderEndpoints {
             if (i(o, "userId") != me || i(o, "state") != 3) throw new ApiException(500, "订单状态已变更");
             o.addProperty("state", 4);
             JsonObject shop = req.store.find("shopStore", i(o, "storeId"));
-            double income = money(d(o, "payMoney") * (100 - d(shop, "platformScale")) / 100);
+            double income = money(d(o, "payMoney") * (1 - d(shop, "platformScale")));
             shop.addProperty("money", money(d(shop, "money") + income));
             account(req, "shop", i(shop, "id"), "订单收入", s(o, "orderNo"), income);
             return "已确认收货";
@@ -341,7 +341,7 @@ final class UserOrderEndpoints {
             JsonObject shop = myShop(req);
             if (req.str("nickname", "").trim().isEmpty()) throw new ApiException(500, "请输入店铺名称");
             double scale = req.num("platformScale", d(shop, "platformScale"));
-            if (scale < 0 || scale > 100) throw new ApiException(500, "平台比例应在0到100之间");
+            if (scale < 0 || scale > 1) throw new ApiException(500, "平台佣金比例不能大于1");
             for (String k : new String[]{"nickname", "avatar", "area", "addressDetail", "phone", "businessHoursStart",
                     "businessHoursEnd", "signature", "carousel"}) {
                 if (req.str(k) != null) shop.addProperty(k, req.str(k));
@@ -405,7 +405,7 @@ final class UserOrderEndpoints {
             if (i(o, "stateBefore") == 4) {
                 // the shop was paid at receipt: the refund comes back out of its account
                 JsonObject shop = req.store.find("shopStore", i(o, "storeId"));
-                double income = money(d(o, "payMoney") * (100 - d(shop, "platformScale")) / 100);
+                double income = money(d(o, "payMoney") * (1 - d(shop, "platformScale")));
                 shop.addProperty("money", money(d(shop, "money") - income));
                 account(req, "shop", i(shop, "id"), "售后退款", s(o, "orderNo"), -income);
             }
@@ -504,8 +504,16 @@ final class UserOrderEndpoints {
 
     // ---- orders ----
 
+    /**
+     * A ticket-type order as the app reads it: type is 2 for a wholesale (集采) order, priced at its
+     * item's purchase price, else 1 (the stored type is the kind of order).
+     */
     private static JsonObject ticketOrder(Req req, JsonObject o) {
         JsonObject r = o.deepCopy();
+        JsonObject item = req.store.find(ITEMS[i(o, "type")], i(o, "itemId"));
+        double unit = d(o, i(o, "type") == 1 ? "ticketPrice" : "goodsPrice");
+        r.addProperty("type", d(item, "purchasePrice") > 0 && unit == d(item, "purchasePrice")
+                && unit != d(item, "actualPrice") ? 2 : 1);
         r.addProperty("orderId", i(o, "id"));
         r.addProperty("score", i(req.store.find(PLACES[i(o, "type")], i(o, "storeId")), "score"));
         return r;

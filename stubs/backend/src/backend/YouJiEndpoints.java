@@ -112,7 +112,7 @@ public final class YouJiEndpoints {
                 list.add(HomeEndpoints.comment(req.store, e.getAsJsonObject(), "travelDiaryCommentLike", me));
             }
             JsonObject r = new JsonObject();
-            r.add("list", list);
+            r.add("records", list); // CommentBean's rows
             return r;
         });
 

@@ -9,6 +9,8 @@ import com.common.net.base.BaseResult;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import com.common.testing.TestBackend;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -36,6 +38,7 @@ public class BaseObserverTest {
 
     @Before
     public void register() {
+        TestBackend.get();
         EventBus.getDefault().register(this);
     }
 

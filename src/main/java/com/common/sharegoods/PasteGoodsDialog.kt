@@ -40,8 +40,7 @@ class PasteGoodsDialog(context: Context, layout: Int) : BaseDialog(context, layo
                     ActivityToActivity.toActivity("/shop/FoodDetActivity", map)
                 }
                 2 -> {
-                    // This type passes the id as a String. The others pass it unconverted.
-                    map["id"] = goodsInfoBean!!.goods.id.toString()
+                    map["id"] = goodsInfoBean!!.goods.id
                     map["refereesId"] = userId
                     ActivityToActivity.toActivity("/shop/HotelDetailsActivity", map)
                 }
@@ -52,7 +51,7 @@ class PasteGoodsDialog(context: Context, layout: Int) : BaseDialog(context, layo
                     ActivityToActivity.toActivity("/shop/FoodDetActivity", map)
                 }
                 4 -> {
-                    map["id"] = goodsInfoBean!!.goods.id
+                    map["goodsId"] = goodsInfoBean!!.goods.id
                     map["type"] = 1
                     map["refereesId"] = userId
                     ActivityToActivity.toActivity("/shop/ScenicSpotDetActivity", map)
@@ -76,7 +75,7 @@ class PasteGoodsDialog(context: Context, layout: Int) : BaseDialog(context, layo
                     ActivityToActivity.toActivity("/shop/FoodDetActivity", map)
                 }
                 8 -> {
-                    map["id"] = goodsInfoBean!!.goods.id
+                    map["goodsId"] = goodsInfoBean!!.goods.id
                     map["type"] = 5
                     map["refereesId"] = userId
                     ActivityToActivity.toActivity("/shop/ScenicSpotDetActivity", map)

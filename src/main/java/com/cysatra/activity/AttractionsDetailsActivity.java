@@ -1,5 +1,8 @@
 package com.cysatra.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.pelvatix.interfaces.ARouterConfig;
+
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -64,6 +67,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+@Route(path = ARouterConfig.ACT_ATTRACTIONS_DETAILS)
 public class AttractionsDetailsActivity extends BaseMvpActivity<AttractionsDetailsModel, AttractionsDetailsView, AttractionsDetailsPresenter> implements AttractionsDetailsView {
 
     @BindView(3307)
@@ -110,7 +114,7 @@ public class AttractionsDetailsActivity extends BaseMvpActivity<AttractionsDetai
     TextView tvWeather;
     @BindView(R2.id.starts)
     MyStarsView starts;
-    @BindView(R2.id.bannerView)
+    @BindView(R2.id.banner_view)
     Banner bannerView;
     @BindView(R2.id.ll_weather)
     LinearLayout llWeather;
@@ -288,12 +292,12 @@ public class AttractionsDetailsActivity extends BaseMvpActivity<AttractionsDetai
                 ActivityToActivity.toActivity("/user/LoginActivity");
         });
         adapter.setOnItemLongClickListener((baseQuickAdapter, view, position) -> {
-            // Any menu text other than "举报" leads to the delete confirmation. Both actions require
-            // login. They are sent only after the user confirms, and they use the position
-            // captured when the long press happened.
+            // "删除该评论" (own comment) leads to the delete confirmation, any other choice to the
+            // report confirmation. Both actions require login. They are sent only after the user
+            // confirms, and they use the position captured when the long press happened.
             new JuBaoDialog(this, mList.get(position).getUserId(), (text, dialogPositon, v) -> {
                 if (UserInfoUtils.isLogin()) {
-                    if (text.toString().equals("举报")) {
+                    if (!text.toString().equals("删除该评论")) {
                         new AppDialog(this, 0)
                                 .setContent("是否举报这条评论").setTitle("温馨提示")
                                 .setLeftButton("取消").setRightButton("确认", o -> {
@@ -346,8 +350,8 @@ public class AttractionsDetailsActivity extends BaseMvpActivity<AttractionsDetai
         rvNearby.setAdapter(nearbyAdapter);
         nearbyAdapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
                     Map<String, Object> map = new HashMap<>();
-                    map.put("id", nearbyBeans.get(position).getId());
-                    map.put("goodsId", nearbyBeans.get(position).getId());
+                    map.put("id", Integer.parseInt(nearbyBeans.get(position).getId()));
+                    map.put("goodsId", Integer.parseInt(nearbyBeans.get(position).getId()));
                     map.put("source", 1);
                     // Types with no case here do nothing when tapped. Only types 5 adds shopId.
                     // Types 2 and 5 send no "type" value. Every route gets id, goodsId and
@@ -369,7 +373,7 @@ public class AttractionsDetailsActivity extends BaseMvpActivity<AttractionsDetai
                             ActivityToActivity.toActivity("/shop/ScenicSpotDetActivity", map);
                             break;
                         case 5:// 店铺
-                            map.put("shopId", nearbyBeans.get(position).getId());
+                            map.put("shopId", Integer.parseInt(nearbyBeans.get(position).getId()));
                             ActivityToActivity.toActivity("/shop/ShopActivity", map);
                             break;
                         case 6:
@@ -396,8 +400,8 @@ public class AttractionsDetailsActivity extends BaseMvpActivity<AttractionsDetai
         nearbyHotelAdapter = new NearbyAdapter(nearbyHotel);
         rvHotel.setAdapter(nearbyHotelAdapter);
         nearbyHotelAdapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
-                    Map<String, String> map = new HashMap<>();
-                    map.put("id", nearbyHotel.get(position).getId());
+                    Map<String, Object> map = new HashMap<>();
+                    map.put("id", Integer.parseInt(nearbyHotel.get(position).getId()));
                     ActivityToActivity.toActivity("/shop/HotelDetailsActivity", map);
                 }
         );

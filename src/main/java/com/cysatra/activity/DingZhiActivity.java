@@ -1,5 +1,8 @@
 package com.cysatra.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.pelvatix.interfaces.ARouterConfig;
+
 import android.text.TextUtils;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -36,6 +39,7 @@ import java.util.Map;
  * Paged, searchable list with pull-to-refresh. Only getSysDingZhiList and its failure callback do
  * any work here. The other DingZhiView callbacks are left empty.
  */
+@Route(path = ARouterConfig.ACT_DING_ZHI)
 public class DingZhiActivity extends BaseMvpActivity<DingZhiModel, DingZhiView, DingZhiPresenter> implements DingZhiView {
 
 

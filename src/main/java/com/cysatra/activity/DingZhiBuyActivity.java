@@ -214,6 +214,7 @@ public class DingZhiBuyActivity extends BaseMvpActivity<DingZhiBuyModel, DingZhi
                     return;
                 }
                 mAdapter.removeAt(position);
+                setPrice();
                 DingZhiDetBean.DingZhiShopBean shopBean;
                 // If the single item left is delisted, a sold-out type 5, or a type 2 or 4 with
                 // num of zero or less, nothing orderable remains, so the page closes.

@@ -1,5 +1,8 @@
 package com.cysatra.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.pelvatix.interfaces.ARouterConfig;
+
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Button;
@@ -42,6 +45,7 @@ import java.util.Map;
  * Detail page for a custom tour. It loads by id, shows a cover banner and the goods list, and
  * offers copying into the editor or buying the goods.
  */
+@Route(path = ARouterConfig.ACT_DINGZHI_DET)
 public class DingZhiDetActivity extends BaseMvpActivity<DingZhiDetModel, DingZhiDetView, DingZhiDetPersenter> implements DingZhiDetView {
 
     @BindView(R2.id.banner_view)

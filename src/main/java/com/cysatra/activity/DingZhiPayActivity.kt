@@ -1,5 +1,8 @@
 package com.cysatra.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.pelvatix.interfaces.ARouterConfig
+
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -31,6 +34,7 @@ import org.json.JSONObject
  * Pays for a custom tour. It builds one goodsInfo entry per item, then starts Alipay or WeChat Pay
  * depending on type.
  */
+@Route(path = ARouterConfig.ACT_DINGZHI_PAY)
 class DingZhiPayActivity : BaseActivity(), View.OnClickListener {
 
     private var money = 0F

@@ -335,7 +335,7 @@ public class DingZhiSearchActivity extends BaseMvpActivity<DingZhiModel, DingZhi
 
         if (list.size() > 0) {
             mAdapter.getLoadMoreModule().loadMoreFail();
-        } else if (NetworkUtil.isNetworkAvailable(this)) {
+        } else if (!NetworkUtil.isNetworkAvailable(this)) {
             showNoNet();
         } else {
             showEmptyOrErrorView("加载失败，点击页面重新加载", R.mipmap.bg_no_data);
@@ -372,7 +372,7 @@ public class DingZhiSearchActivity extends BaseMvpActivity<DingZhiModel, DingZhi
 
         if (list.size() > 0) {
             pingTaiAdapter.getLoadMoreModule().loadMoreFail();
-        } else if (NetworkUtil.isNetworkAvailable(this)) {
+        } else if (!NetworkUtil.isNetworkAvailable(this)) {
             showNoNet();
         } else {
             showEmptyOrErrorView("加载失败，点击页面重新加载", R.mipmap.bg_no_data);

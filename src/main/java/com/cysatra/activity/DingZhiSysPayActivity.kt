@@ -1,5 +1,8 @@
 package com.cysatra.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.pelvatix.interfaces.ARouterConfig
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -25,6 +28,7 @@ import org.json.JSONObject
 /**
  * 定制行程——确认支付数据
  */
+@Route(path = ARouterConfig.ACT_SYS_DINGZHI_PAY)
 class DingZhiSysPayActivity : BaseActivity(), View.OnClickListener {
     private var orderNo = ""
     private var time = ""
@@ -61,7 +65,7 @@ class DingZhiSysPayActivity : BaseActivity(), View.OnClickListener {
         time = intent.getStringExtra("time").toString()
         money = intent.getFloatExtra("money", 0f)
         integral = intent.getIntExtra("integral", 0)
-        goodsName = intent.getStringExtra("goodsName").toString()
+        goodsName = intent.getStringExtra("goodsName") ?: ""
         tv_goods.text = goodsName
         tv_time.text = time
         tv_number.text = orderNo
@@ -130,7 +134,7 @@ class DingZhiSysPayActivity : BaseActivity(), View.OnClickListener {
                     }
                     3 -> {
                         //余额支付
-                        PaySuccessActivity.startActivity(this@DingZhiSysPayActivity, "", time, orderNo, money, 2, integral)
+                        PaySuccessActivity.startActivity(this@DingZhiSysPayActivity, goodsName, time, orderNo, money, 9, integral)
                         finish()
                     }
                 }

@@ -1,5 +1,8 @@
 package com.cysatra.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.pelvatix.interfaces.ARouterConfig;
+
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -39,6 +42,7 @@ import java.util.Map;
 /**
  * 平台定制游
  */
+@Route(path = ARouterConfig.ACT_PINGTAI_DZ_DET)
 public class PingTaiDZDetActivity extends BaseMvpActivity<DingZhiDetModel, DingZhiDetView, DingZhiDetPersenter> implements DingZhiDetView {
 
     @BindView(R2.id.icon_back)

@@ -25,7 +25,7 @@ public class DingZhiAdapter extends BaseQuickAdapter<DingZhiBean.ListBean, BaseV
 
     @Override
     protected void convert(@NonNull BaseViewHolder holder, DingZhiBean.ListBean bean) {
-        if(bean.getImg()!=null) {
+        if(bean.getCoverPicture()!=null) {
             String[] arr = bean.getCoverPicture().split(",");
             ECornerImageView imageView = holder.getView(R.id.img_pic);
             // The tag holds the URL last loaded into this recycled view. When it differs, a

@@ -21,21 +21,13 @@ import org.json.JSONObject
  * block is hidden and none of the price, count or address setup runs.
  */
 class GoodsAdapter(
-    private val itemViewType:Int,
-    private  val layoutId: Int,
+    override val itemViewType:Int,
+    override  val layoutId: Int,
     persenter: DingZhiBuyPersenter,
     listener: ItemListener
 ) : BaseItemProvider<DingZhiDetBean.DingZhiShopBean>() {
     private var mPersenter: DingZhiBuyPersenter = persenter
     private var mListener: ItemListener = listener
-    override fun getItemViewType(): Int {
-        return itemViewType
-    }
-
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
-
     @SuppressLint("SetTextI18n")
     override fun convert(helper: BaseViewHolder, item: DingZhiDetBean.DingZhiShopBean) {
         if(!DingZhiBuyUtils.setGoodsView(helper,item)){

@@ -31,33 +31,23 @@ import java.util.HashMap
  * guest fields, and it reports total changes to mListener.
  */
 class HotelAdapter(
-    private val itemViewType: Int,
-    private  val layoutId: Int,
+    override val itemViewType: Int,
+    override  val layoutId: Int,
     persenter: DingZhiBuyPersenter,
     listener: ItemListener
 ) : BaseItemProvider<DingZhiDetBean.DingZhiShopBean>() {
     /**
-     * The dialog is created only on the first bind. Its callback keeps the helper and the item
-     * from that bind, and later binds reuse it.
+     * Made when a row's dates are tapped; its callback writes into that row's helper and item.
      */
     private var dateDialog:SelectDateDialog ?=null
     private var mPersenter: DingZhiBuyPersenter = persenter
     private var mListener: ItemListener = listener
-    override fun getItemViewType(): Int {
-        return itemViewType
-    }
-
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
-
     @SuppressLint("SetTextI18n")
     override fun convert(helper: BaseViewHolder, item: DingZhiDetBean.DingZhiShopBean) {
         if(!DingZhiBuyUtils.setGoodsView(helper,item)){
             helper.getView<LinearLayout>(R.id.ll_info).visibility= View.GONE
         }else{
             helper.getView<LinearLayout>(R.id.ll_info).visibility= View.VISIBLE
-            initDialog(helper, item)
             // On every bind, startTime and endTime are reset to today and tomorrow, replacing any
             // range picked earlier.
             getNowTime(helper, item)
@@ -68,6 +58,7 @@ class HotelAdapter(
                 getRoom(helper,item)
             }
             helper.getView<LinearLayout>(R.id.ll_time).setOnClickListener {
+                initDialog(helper, item)
                 dateDialog!!.setSelectTime(item.startTime, item.endTime).show()
             }
             helper.getView<TextView>(R.id.btn_room_number).setOnClickListener {
@@ -193,7 +184,6 @@ class HotelAdapter(
         helper: BaseViewHolder,
         item: DingZhiDetBean.DingZhiShopBean
     ) {
-        if (dateDialog == null) {
             dateDialog = SelectDateDialog(context, object : ItemClickListener<Any> {
                 @SuppressLint("SetTextI18n")
                 override fun onItemClick(t: Any, position: Int, view: View?) {
@@ -223,7 +213,6 @@ class HotelAdapter(
                     getRoom(helper,item)
                 }
             })
-        }
     }
 
     @SuppressLint("SetTextI18n")

@@ -28,8 +28,8 @@ import com.cysatra.mvp.presenter.DingZhiBuyPersenter
  * 类说明: 玩法
  */
 class PlayAdapter(
-    private val itemViewType: Int,
-    private val layoutId: Int,
+    override val itemViewType: Int,
+    override val layoutId: Int,
     private val mPersenter: DingZhiBuyPersenter,
     private var mListener: ItemListener
 ) : BaseItemProvider<DingZhiShopBean>() {
@@ -38,14 +38,6 @@ class PlayAdapter(
      * or had a date tapped.
      */
     private var maxGoods = 0
-    override fun getItemViewType(): Int {
-        return itemViewType
-    }
-
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
-
     /**
      * If DingZhiBuyUtils.setGoodsView returns false, the form is hidden and no watchers, ticket
      * request or clear handler are set up.

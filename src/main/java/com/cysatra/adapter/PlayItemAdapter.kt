@@ -71,6 +71,8 @@ class PlayItemAdapter(layoutResId: Int, mList: MutableList<TicketsBean>) :
                 selPosition = holder.adapterPosition
                 // Rebinds every row so the old highlight is cleared and the new one is drawn.
                 notifyDataSetChanged()
+                // This listener replaces the adapter's item click, so the row's owner is told here.
+                getOnItemClickListener()?.onItemClick(this@PlayItemAdapter, v, selPosition)
             }
         })
     }

@@ -19,18 +19,10 @@ import com.cysatra.model.DingZhiDetBean.DingZhiShopBean
  * 类说明: 车
  */
 class TrafficAdapter(
-    private val itemViewType: Int,
-    private val layoutId: Int,
+    override val itemViewType: Int,
+    override val layoutId: Int,
     private var mListener: ItemListener
 ) : BaseItemProvider<DingZhiShopBean>() {
-    override fun getItemViewType(): Int {
-        return itemViewType
-    }
-
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
-
     /**
      * If setGoodsView returns false, the form is hidden and nothing else is bound.
      */

@@ -252,7 +252,7 @@ public class DingZhiFragment extends BaseMvpFragment<DingZhiModel, DingZhiView, 
     @Override
     public void getHomeBanner(List<BannerBean> bannerList) {
         picBeans.addAll(bannerList);
-        picAdapter.notifyDataSetChanged();
+        picAdapter.setDatas(picBeans); // the banner adapter keeps a copy of its list
     }
 
     @Override

@@ -92,8 +92,9 @@ public class PaySuccessActivity extends BaseActivity {
         tvNumber.setText(getIntent().getStringExtra("orderNo"));
         tvMoney.setText("¥" + MoneyUtils.formatPrice(getIntent().getFloatExtra("money", 0)));
         integral = getIntent().getIntExtra("integral", 0);
-        // Only source 3 gets the voucher label. Every other value gets the order label.
-        if (source == 3) {
+        // Sources 3 to 8 open the voucher, so they get the voucher label. Every other value gets
+        // the order label.
+        if (source >= 3 && source <= 8) {
             btnOrder.setText("查看凭证");
         } else {
             btnOrder.setText("查看订单");
@@ -134,6 +135,7 @@ public class PaySuccessActivity extends BaseActivity {
                     // stay the raw order number.
                     p.put("orderNo", tvNumber.getText().toString());
                     p.put("source", source);
+                    p.put("goodsName", goodsName);
                     ActivityToActivity.toActivity("/shop/NumberCodeActivity", p);
                     break;
                 case 9:

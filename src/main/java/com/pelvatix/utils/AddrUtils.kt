@@ -63,7 +63,6 @@ class AddrUtils(context: Context){
      */
     init {
         mHandler.sendEmptyMessage(MSG_LOAD_DATA)
-        initJsonData()
     }
 
     fun initJsonData() {

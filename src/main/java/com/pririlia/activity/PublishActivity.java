@@ -1,5 +1,8 @@
 package com.pririlia.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.pelvatix.interfaces.ARouterConfig;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -76,6 +79,7 @@ import org.json.JSONObject;
  * 发布游记
  */
 
+@Route(path = ARouterConfig.ACT_PUBLISH)
 public class PublishActivity extends BaseMvpActivity<PublishModel, PublishView, PublishPresenter> implements PublishView {
     public static void startActivity(Context context) {
         Intent intent = new Intent(context, PublishActivity.class);
@@ -135,7 +139,7 @@ public class PublishActivity extends BaseMvpActivity<PublishModel, PublishView, 
 
     @Override
     protected void initView() {
-        uploadManager = new UploadManager();
+        uploadManager = new UploadManager(OSSUtil.qiniuConfig());
         uploadDialog = new UploadDialog(this);
         dialog = new CloseLiveDialog(this, (baseCustomDialog, type, v) -> {
             if (type == 1) {
@@ -805,6 +809,48 @@ public class PublishActivity extends BaseMvpActivity<PublishModel, PublishView, 
     @Override
     public void getSaveInfo(PublishBean publishBean) {
         if (publishBean.getId() == 0) {
+            return;
+        }
+        // The saved draft fills the form; publishing it then uses the draft up.
+        isUseDraft = true;
+        etTitle.setText(publishBean.getTitle());
+        edCount.setText(publishBean.getContent());
+        if (!TextUtils.isEmpty(publishBean.getLabel())) {
+            flowlayouts.addAll(new Gson().fromJson(publishBean.getLabel(), new TypeToken<List<LableBean>>() {
+            }.getType()));
+            flowlayout.setVisibility(View.VISIBLE);
+            flowlayout.onChanged();
+        }
+        if (!TextUtils.isEmpty(publishBean.getSite())) {
+            addr = publishBean.getSite();
+            lon = publishBean.getLongitude();
+            lat = publishBean.getLatitude();
+            sivAddr.setLeftText(addr);
+        }
+        if (!TextUtils.isEmpty(publishBean.getImgDescription())) {
+            List<YouJiItemBean> items = new Gson().fromJson(publishBean.getImgDescription(), new TypeToken<List<YouJiItemBean>>() {
+            }.getType());
+            ArrayList<String> images = new ArrayList<>();
+            for (YouJiItemBean item : items) {
+                images.add(item.getImg());
+            }
+            addViews(images);
+            for (int i = 0; i < items.size(); i++) {
+                titleList.get(i).setText(items.get(i).getDescription());
+                contentList.get(i).setText(items.get(i).getContent());
+            }
+        }
+        // The draft's video is already uploaded, so it counts as a network video.
+        if (!TextUtils.isEmpty(publishBean.getVideo())) {
+            pathVideo = videoUrl = publishBean.getVideo();
+            duration = publishBean.getVideoTime();
+            ImageLoadUtils.loadImage(imgVideo, pathVideo);
+            btnVideo.setVisibility(View.GONE);
+        }
+        if (!TextUtils.isEmpty(publishBean.getVideoCover())) {
+            coverPic = publishBean.getVideoCover();
+            ImageLoadUtils.loadAvatarBig(imgConverPic, coverPic);
+            btnCoverPic.setVisibility(View.GONE);
         }
     }
 

@@ -157,7 +157,8 @@ public class SearchActivity extends BaseMvpActivity<SearchModel, SearchView, Sea
         flowlayout.setAdapter(adapter);
 
         flowlayout.setOnTagClickListener((view, position, parent) -> {
-            // Clicking a history tag searches that term directly.
+            // Clicking a history tag searches that term from its first page.
+            pageNumber = 1;
             search(flowlayouts.get(position));
             return true;
         });
@@ -287,7 +288,7 @@ public class SearchActivity extends BaseMvpActivity<SearchModel, SearchView, Sea
         // list gets a full-page state instead.
         if (list.size() > 0) {
             mAdapter.getLoadMoreModule().loadMoreFail();
-        } else if (NetworkUtil.isNetworkAvailable(this)) {
+        } else if (!NetworkUtil.isNetworkAvailable(this)) {
             showNoNet();
         } else {
             showEmptyOrErrorView("加载失败，点击页面重新加载", R.mipmap.bg_no_data);

@@ -1,5 +1,8 @@
 package com.pririlia.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.pelvatix.interfaces.ARouterConfig;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -32,6 +35,7 @@ import java.util.List;
  * Lets the user pick a place from map input tips. Its name and coordinates are returned as the
  * activity result.
  */
+@Route(path = ARouterConfig.ACT_SEARCH_ADDR)
 public class SearchAddrActivity extends BaseActivity implements Inputtips.InputtipsListener {
 
     private List<Tip> mList = new ArrayList<>();

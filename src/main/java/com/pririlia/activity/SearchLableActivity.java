@@ -1,5 +1,8 @@
 package com.pririlia.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.pelvatix.interfaces.ARouterConfig;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
@@ -30,6 +33,7 @@ import java.util.Map;
 /**
  * @功能描述：标签搜索
  */
+@Route(path = ARouterConfig.ACT_SEARCH_LABLE)
 public class SearchLableActivity extends BaseMvpActivity<SearchLableModel, SearcheLableView, SearcheLablePresenter> implements SearcheLableView {
     @BindView(R.id.btn_back)
     TextView btnBack;

@@ -1,5 +1,8 @@
 package com.pririlia.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.pelvatix.interfaces.ARouterConfig;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -79,6 +82,7 @@ import java.util.Objects;
  * report and share actions. Network results come back through the YouJiDetailsView callbacks
  * below.
  */
+@Route(path = ARouterConfig.ACT_YOUJI_DETAILS)
 public class YouJiDetailsActivity extends BaseMvpActivity<YouJiDetailsModel, YouJiDetailsView, YouJiDetailsPresenter>
         implements YouJiDetailsView {
     @BindView(R2.id.btn_back)
@@ -113,7 +117,7 @@ public class YouJiDetailsActivity extends BaseMvpActivity<YouJiDetailsModel, You
     TextView btnCollection;
     @BindView(R2.id.tv_comment)
     TextView tvComment;
-    @BindView(R2.id.tv_commentCount)
+    @BindView(R2.id.tv_comment_count)
     TextView tvCommentCount;
     @BindView(R2.id.rv_comment)
     RecyclerView rvComment;
@@ -804,9 +808,9 @@ public class YouJiDetailsActivity extends BaseMvpActivity<YouJiDetailsModel, You
 
     @Override
     public void getDeleteYouji() {
-        // The event carries the list position the screen was opened with, so the caller can
-        // refresh that entry before this screen closes.
-        EventBusUtils.sendEvent(new EventBean<Integer>("refresh_youji_home", youJiListPosition));
+        // The position the screen was opened with belongs to whichever list opened it, so the feed
+        // reloads instead of removing a row by it.
+        EventBusUtils.sendEvent(new EventBean<>("refresh_youji_home"));
         finish();
     }
 

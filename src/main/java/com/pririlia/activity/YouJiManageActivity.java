@@ -1,5 +1,8 @@
 package com.pririlia.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.pelvatix.interfaces.ARouterConfig;
+
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
@@ -30,6 +33,7 @@ import java.util.Map;
 /**
  * @功能描述：游记管理
  */
+@Route(path = ARouterConfig.ACT_YOUJI_MANAGE)
 public class YouJiManageActivity extends BaseMvpActivity<YouJiManageModel, YouJiManageView, YouJiManagePresenter> implements YouJiManageView {
     @BindView(R.id.btn_back)
     TextView btnBack;
@@ -196,7 +200,7 @@ public class YouJiManageActivity extends BaseMvpActivity<YouJiManageModel, YouJi
         if (list.size() > 0) {
             mAdapter.getLoadMoreModule().loadMoreFail();
         } else {
-            if (NetworkUtil.isNetworkAvailable(this)) {
+            if (!NetworkUtil.isNetworkAvailable(this)) {
                 showNoNet();
             } else {
                 showEmptyOrErrorView("加载失败，点击页面重新加载", R.mipmap.bg_no_data);

@@ -535,7 +535,7 @@ class AddGoodsActivity : BaseMvpActivity<AddGoodsModel, AddGoodsView, AddGoodsPr
      * When the user tapped the type field before the list arrived, isShowDialog opens the dialog
      * now.
      */
-    override fun getGoodsType(list: MutableList<GoodsSortBean>) {
+    override fun getGoodsType(list: List<GoodsSortBean>) {
         classifyList.clear()
         classifyList.addAll(list)
         if (isShowDialog)

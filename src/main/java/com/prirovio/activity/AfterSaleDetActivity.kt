@@ -119,7 +119,7 @@ class AfterSaleDetActivity : BaseMvpActivity<AfterSaleModel, AfterSaleView, Afte
         mList.clear()
         mList.addAll(bean.child)
         // type is set before notifying, so every row is rebound with it.
-        shopOrderDetAdapter.type = bean.type
+        shopOrderDetAdapter.setType(bean.type)
         shopOrderDetAdapter.notifyDataSetChanged()
         findViewById<TextView>(R.id.tv_price).text = "¥ ${MoneyUtils.getTwoDecimal(bean.actualMoney)}"
         findViewById<TextView>(R.id.tv_info).text =

@@ -89,7 +89,7 @@ class BankCardActivity : BaseMvpActivity<BankCardModel, BankCardView, BankCardPr
         //编辑
         mAdapter.setOnItemLongClickListener(object : OnItemLongClickListener {
             override fun onItemLongClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder?>, view: View, position: Int
+                adapter: BaseQuickAdapter<*, *>, view: View, position: Int
             ): Boolean {
                 AppDialog(this@BankCardActivity, 4).isSetTitle(false)
                     .setBottomItems(list, object : AppDialog.OnItemClickListener {
@@ -154,7 +154,7 @@ class BankCardActivity : BaseMvpActivity<BankCardModel, BankCardView, BankCardPr
         return BankCardPresenter()
     }
 
-    override fun getBankCardList(list: MutableList<BankCardBean>) {
+    override fun getBankCardList(list: List<BankCardBean>) {
         mList.clear()
         // mList is refilled in place because the adapter holds this same list.
         mList.addAll(list)

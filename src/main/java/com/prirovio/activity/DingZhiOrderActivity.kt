@@ -1,5 +1,7 @@
 package com.prirovio.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.pelvatix.interfaces.ARouterConfig
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -18,6 +20,7 @@ import com.prirovio.fragment.DingZhiOrderFragment
 /**
  * @des 定制订单
  */
+@Route(path = ARouterConfig.ACT_DINGZHI_ORDER)
 class DingZhiOrderActivity: BaseActivity(), View.OnClickListener {
 
     /**

@@ -120,6 +120,7 @@ public class DingZhiOrderDetActivity extends BaseMvpActivity<DingZhiOrderModel, 
                 map.put("coverPicture", detBean.coverPicture);
                 map.put("customTouState", detBean.customTouState);
                 map.put("price", detBean.price);
+                map.put("systemCustomTourId", detBean.systemCustomTourId);
                 ActivityToActivity.toActivity("/home/PingTaiDZDetActivity", map);
             }
         });
@@ -202,7 +203,7 @@ public class DingZhiOrderDetActivity extends BaseMvpActivity<DingZhiOrderModel, 
                     Message message = new Message();
                     // timeout is in seconds. The boxed value must be a Long, because handleMessage
                     // casts it.
-                    message.obj = bean.timeout * 1000;
+                    message.obj = bean.timeout * 1000L;
                     handler.sendMessage(message);
                     break;
                 case 2:

@@ -81,16 +81,16 @@ public class DzManagerActivity extends BaseMvpActivity<DzManagerModel, DzManager
 
     private void initAdapter() {
         mAdapter = new DzManagerAdapter(mList);
-        // Builds a vertical list whose data is backed by mList. The refresh and load-more
-        // callbacks below both change pageNumber before fetching.
+        // Builds a vertical list whose data is backed by mList. Refresh restarts at page 1 and
+        // load-more asks for the next page.
         new InitUtils(this, rvList).setLinearLayoutManager(RecyclerView.VERTICAL).initAdapter(mAdapter, false).initRefreshLayout(srlRefresh, () -> {
-            pageNumber++;
+            pageNumber = 1;
             getData();
         }).initLoadMore(() -> {
             // Load-more is switched off while this request runs. getList turns it back on once a
             // page arrives.
             mAdapter.getLoadMoreModule().setEnableLoadMore(false);
-            pageNumber = 1;
+            pageNumber++;
             getData();
         });
 

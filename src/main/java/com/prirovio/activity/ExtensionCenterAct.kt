@@ -117,7 +117,7 @@ class ExtensionCenterAct : BaseMvpActivity<ExtensionCenterModel, ExtensionCenter
 
     override fun getExtensionCenter(bean: ExtensionCenterBean) {
         // Load-more is re-enabled on every response, success or failure.
-        mAdapter.loadMoreModule.setEnableLoadMore(true)
+        mAdapter.loadMoreModule.isEnableLoadMore = true
         findViewById<TextView>(R.id.tv_people_number).text=bean.num.toString()
 
         // Only a page-1 response clears the old rows; later pages append.
@@ -145,7 +145,7 @@ class ExtensionCenterAct : BaseMvpActivity<ExtensionCenterModel, ExtensionCenter
     }
 
     override fun getExtensionCenterFail() {
-        mAdapter.loadMoreModule.setEnableLoadMore(true)
+        mAdapter.loadMoreModule.isEnableLoadMore = true
         // When rows are already shown, they are kept and load-more shows its failed state. The
         // empty view appears only when nothing was loaded.
         if(mList.size>0){

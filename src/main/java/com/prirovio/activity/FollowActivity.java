@@ -1,5 +1,7 @@
 package com.prirovio.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.pelvatix.interfaces.ARouterConfig;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,6 +35,7 @@ import java.util.Map;
  * pull-to-refresh and paged loading. The intent extra "type" picks which list: 1 means follows and
  * any other value means fans.
  */
+@Route(path = ARouterConfig.ACT_FOLLOW)
 public class FollowActivity extends BaseMvpActivity<FollowModel, FollowView, FollowPresenter> implements FollowView {
     @BindView(R2.id.et_search)
     EditText etSearch;
@@ -101,6 +104,7 @@ public class FollowActivity extends BaseMvpActivity<FollowModel, FollowView, Fol
             map.put("pageNumber", page + "");
             map.put("pageSize", Constants.PAGE_SIZE + "");
             map.put("title", searchStr);
+            map.put("contributeUserId", contributeUserId + "");
             if (type == 1) {
                 presenter.getFollow(map);
             } else {

@@ -175,6 +175,7 @@ public class ForgetPwdActivity extends BaseMvpActivity<ForgetPwdModel, ForgetPwd
 
     @Override
     public void getForgetPwdSmsCodeFail() {
+        btnCode.setEnabled(true);
         btnCode.setText("重新发送");
         stopTimer();
     }

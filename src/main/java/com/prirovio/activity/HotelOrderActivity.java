@@ -1,5 +1,7 @@
 package com.prirovio.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.pelvatix.interfaces.ARouterConfig;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -29,6 +31,7 @@ import java.util.List;
 /**
  * Shows hotel orders in six tabs. An underline under the scrolling title strip follows the pager.
  */
+@Route(path = ARouterConfig.ACT_HOTEL_ORDER)
 public class HotelOrderActivity extends BaseActivity {
     @BindView(R2.id.btn_back)
     TextView btnBack;

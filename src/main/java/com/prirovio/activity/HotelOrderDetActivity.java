@@ -321,11 +321,9 @@ public class HotelOrderDetActivity extends BaseMvpActivity<HotelOrderDetModel, H
 
         //是否显示使用积分
         if (bean.getOrder().getUseIntegral() > 0) {
-            llRemark.setVisibility(View.VISIBLE);
             view.setVisibility(View.VISIBLE);
             tvIntegral.setText(bean.getOrder().getUseIntegral() + "");
         } else {
-            llRemark.setVisibility(View.GONE);
             view.setVisibility(View.GONE);
         }
 
@@ -387,6 +385,11 @@ public class HotelOrderDetActivity extends BaseMvpActivity<HotelOrderDetModel, H
             }
         }
     };
+
+    @Override
+    protected boolean regEvent() {
+        return true;
+    }
 
     @Override
     public void onEventBus(EventBean event) {

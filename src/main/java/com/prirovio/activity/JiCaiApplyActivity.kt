@@ -87,9 +87,10 @@ class JiCaiApplyActivity : BaseMvpActivity<UserInfoModel, UserInfoView, UserInfo
 
     override fun updateUserInfo(type: Int, content: String?) {
         val user = UserInfoUtils.getUser()
-        // Sets the status on the object returned by getUser and shows the same UI as case 2, so a
-        // second click shows no dialog.
+        // Saves the status on the cached user and shows the same UI as case 2, so a second click
+        // shows no dialog.
         user.isWholesaler = 2
+        UserInfoUtils.saveUser(user)
         img_bg.setBackgroundResource(R.mipmap.icon_bg_jicai)
         btn_tijiao.text = "申请中"
         btn_tijiao.isEnabled = false

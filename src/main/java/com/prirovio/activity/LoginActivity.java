@@ -1,5 +1,7 @@
 package com.prirovio.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.pelvatix.interfaces.ARouterConfig;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -39,6 +41,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 //登录页
+@Route(path = ARouterConfig.ACT_LOGIN)
 public class LoginActivity extends BaseMvpActivity<LoginModel, LoginView, LoginPresenter> implements LoginView {
     @BindView(R2.id.et_phone)
     EditText etPhone;

@@ -28,7 +28,7 @@ import java.util.List;
 
 public class MerchantOrderActivity extends BaseActivity {
 
-    @BindView(R2.id.scrollView)
+    @BindView(R2.id.scrollview)
     HorizontalScrollView scrollView;
     @BindView(R2.id.ll_title)
     LinearLayout llTitle;

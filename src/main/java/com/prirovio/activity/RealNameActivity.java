@@ -1,5 +1,7 @@
 package com.prirovio.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.pelvatix.interfaces.ARouterConfig;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -36,6 +38,7 @@ import java.util.Map;
  * Real-name verification: collects name, ID number and both ID card photos, uploads the photos,
  * then submits everything through the presenter.
  */
+@Route(path = ARouterConfig.ACT_REAL_NAME)
 public class RealNameActivity extends BaseMvpActivity<RealNameModel, RealNameView, RealNamePresenter> implements RealNameView {
     @BindView(R2.id.et_realname)
     EditText etRealname;

@@ -1,5 +1,7 @@
 package com.prirovio.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.pelvatix.interfaces.ARouterConfig;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -35,6 +37,7 @@ import java.util.concurrent.TimeUnit;
  * Registration: phone, SMS code, password and an optional invitation code, plus an openId supplied
  * by the caller.
  */
+@Route(path = ARouterConfig.ACT_REGISTER)
 public class RegisterActivity extends BaseMvpActivity<RegisterModel, RegisterView, RegisterPresenter> implements RegisterView {
     @BindView(R2.id.et_phone)
     EditText etPhone;

@@ -1,5 +1,7 @@
 package com.prirovio.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.pelvatix.interfaces.ARouterConfig
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -19,6 +21,7 @@ import kotlinx.android.synthetic.main.activity_scenic_spot_order.*
 /**
  * 景区——我的订单
  */
+@Route(path = ARouterConfig.ACT_SCENIC_SPOT_ORDER)
 class ScenicSpotOrderActivity : BaseActivity(), View.OnClickListener {
 
     // Returning true asks the base screen to show its action bar.

@@ -343,6 +343,7 @@ class ScenicSpotOrderDetActivity : BaseMvpActivity<ScenicSpotOrderModel, ScenicS
         }else if(id==R.id.ll_det){
             val map=HashMap<String,Any>()
             map.put("goodsId",infoBean.storeId)
+            map.put("id",infoBean.storeId)
             map.put("type",type)
             map.put("source",1)
             // Types 1 and 5 open the scenic detail, and types 2, 3, 4 and 6 open the food detail.

@@ -49,7 +49,7 @@ class SearchGoodsActivity : BaseMvpActivity<GoodsManagerModel, GoodsManagerView,
 
     }
 
-    override fun getGoodsType(list: MutableList<GoodsSortBean>) {
+    override fun getGoodsType(list: List<GoodsSortBean>) {
 
     }
 

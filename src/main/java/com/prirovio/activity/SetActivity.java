@@ -35,11 +35,11 @@ import java.util.Map;
 public class SetActivity extends BaseMvpActivity<SetModel, SetView, SetPresenter> implements SetView {
     @BindView(R2.id.siv_update)
     ShowInfoView sivUpdate;
-    @BindView(R2.id.siv_fan_kui)
+    @BindView(R2.id.siv_fankui)
     ShowInfoView sivFanKui;
-    @BindView(3482)
+    @BindView(R2.id.siv_xieyi)
     ShowInfoView btnXieyi;
-    @BindView(3483)
+    @BindView(R2.id.siv_zhence)
     ShowInfoView btnYingsi;
     @BindView(R2.id.btn_back)
     TextView btnBack;

@@ -148,7 +148,7 @@ class ShopHomeActivity : BaseMvpActivity<ShopHomeModel, ShopHomeView, ShopHomePr
                 TimeUtils.dateTimeStamp("2018-10-1", pattern),
                 year,
                 object : ItemClickListener<Any?> {
-                    override fun onItemClick(item: Any, position: Int, view: View) {
+                    override fun onItemClick(item: Any?, position: Int, view: View) {
                         // The picker item's text uses slashes, which become dashes to match the
                         // yyyy-MM-dd form of the request.
                         startTime = item.toString().replace("/", "-")
@@ -161,7 +161,7 @@ class ShopHomeActivity : BaseMvpActivity<ShopHomeModel, ShopHomeView, ShopHomePr
                 TimeUtils.dateTimeStamp("2018-10-1", pattern),
                 year,
                 object : ItemClickListener<Any?> {
-                    override fun onItemClick(item: Any, position: Int, view: View) {
+                    override fun onItemClick(item: Any?, position: Int, view: View) {
                         endTime = item.toString().replace("/", "-")
                         tv_end_time.text = endTime
                         getData()

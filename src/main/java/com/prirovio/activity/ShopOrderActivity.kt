@@ -1,5 +1,7 @@
 package com.prirovio.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.pelvatix.interfaces.ARouterConfig
 import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
@@ -21,6 +23,7 @@ import com.prirovio.fragment.ShopOrderFragment
 /**
  * 商家订单订单
  */
+@Route(path = ARouterConfig.ACT_SHOP_ORDER)
 class ShopOrderActivity : BaseActivity() {
     private var position = 0
     private val fragments: MutableList<Fragment> = ArrayList()

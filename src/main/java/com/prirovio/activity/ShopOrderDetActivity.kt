@@ -364,7 +364,7 @@ class ShopOrderDetActivity :
             dialog = TiShiDialog(this)
         }
         dialog!!.setDate("是否确认取消该订单？")
-        dialog!!.clickListener = object : ItemClickListener<Any> {
+        dialog!!.setClickListener(object : ItemClickListener<Any> {
             override fun onItemClick(date: Any?, type: Int, view: View?) {
                 // Only type 2 sends the request; any other type returns without doing anything.
                 if (type == 2) {
@@ -375,7 +375,7 @@ class ShopOrderDetActivity :
                     presenter.cancleOrder(requestBody)
                 }
             }
-        }
+        })
 
     }
 
@@ -400,7 +400,7 @@ class ShopOrderDetActivity :
             dialog = TiShiDialog(this)
         }
         dialog!!.setDate("是否确认收货？")
-        dialog!!.clickListener = object : ItemClickListener<Any> {
+        dialog!!.setClickListener(object : ItemClickListener<Any> {
             override fun onItemClick(date: Any?, type: Int, view: View?) {
                 if (type == 2) {
                     if (presenter == null) return
@@ -413,7 +413,7 @@ class ShopOrderDetActivity :
                     presenter.takeGoods(requestBody)
                 }
             }
-        }
+        })
     }
 
     // 付款倒计时：每秒刷新一次剩余时间，结束后重新拉取订单详情

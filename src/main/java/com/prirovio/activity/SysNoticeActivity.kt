@@ -1,5 +1,7 @@
 package com.prirovio.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.pelvatix.interfaces.ARouterConfig
 import android.content.Context
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +18,7 @@ import com.prirovio.mvp.model.NoticeModel
 import com.prirovio.mvp.presenter.NoticePresenter
 import com.prirovio.mvp.view.NoticeView
 
+@Route(path = ARouterConfig.ACT_NOTICE)
 class SysNoticeActivity : BaseMvpActivity<NoticeModel, NoticeView, NoticePresenter>(), NoticeView ,
     OnLoadMoreListener {
     companion object {

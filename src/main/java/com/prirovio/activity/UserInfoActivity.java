@@ -176,7 +176,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoModel, UserInfoVie
         sivSign.setOnClickListener(v -> EditSignActivity.openActivity(UserInfoActivity.this));
 
         sivSex.setOnClickListener(v -> {
-            List<Object> strs = new ArrayList<>();
+            List<String> strs = new ArrayList<>();
             strs.add("男");
             strs.add("女");
             PopWindowUtils.selectSexPop(UserInfoActivity.this, strs, "请选择性别",
@@ -397,7 +397,7 @@ public class UserInfoActivity extends BaseMvpActivity<UserInfoModel, UserInfoVie
             case 7:
                 // 2 is the pending value that the merchant row checks for before allowing a new
                 // request.
-                UserInfoUtils.getUser().setIsWholesaler(2);
+                userBean.setIsWholesaler(2);
                 break;
         }
         UserInfoUtils.saveUser(userBean);

@@ -79,7 +79,7 @@ public class VideoManagerActivity extends BaseActivity {
         mAdapter.setAnimationEnable(false);
         rvVideo.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
-            Map<String, String> maps = new HashMap<>();
+            Map<String, Object> maps = new HashMap<>();
             // The position indexes mList directly, which is the adapter's own data.
             maps.put("contributeId", mList.get(position).getId());
             ActivityToActivity.toActivity("/live/VideoDetActivity", maps);
@@ -185,13 +185,13 @@ public class VideoManagerActivity extends BaseActivity {
         Map<String, String> maps = new HashMap<>();
         maps.put("pageNumber", page + "");
         maps.put("pageSize", Constants.PAGE_SIZE + "");
+        maps.put("id", mList.get(postion).getId() + "");
         observer1 = new BaseObserver<String>() {
             @Override
             protected void onSuccees(BaseResult<String> t) {
                 // Uses the position captured when the dialog opened, so the list must not change
                 // between that click and this reply.
-                mList.remove(postion);
-                mAdapter.notifyItemRemoved(postion);
+                mAdapter.removeAt(postion);
                 mAdapter.notifyItemRangeChanged(postion, mList.size());
 
             }

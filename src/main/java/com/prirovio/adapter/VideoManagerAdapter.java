@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.common.bean.VideoBean;
 import com.common.utils.ImageLoadUtils;
@@ -16,7 +17,7 @@ import java.util.List;
 /**
  * The row layout is fixed to adapter_video_manager, not passed in.
  */
-public class VideoManagerAdapter extends BaseQuickAdapter<VideoBean.ListBean, BaseViewHolder> {
+public class VideoManagerAdapter extends BaseQuickAdapter<VideoBean.ListBean, BaseViewHolder> implements LoadMoreModule {
     public VideoManagerAdapter(List<VideoBean.ListBean> data) {
         super(R.layout.adapter_video_manager, data);
     }

@@ -21,4 +21,6 @@ public class DingZhiOrderDetBean {
 
     public int payType;
 
+    public int systemCustomTourId;
+
 }

@@ -32,7 +32,7 @@ import java.util.HashMap
  */
 class CollectionGoodsFragment : BaseMvpFragment<CollectionModel, CollectionView, CollectionPresenter>(), CollectionView {
     private lateinit var mAdapter: GoodsListAdapter
-    private var page = 0
+    private var page = 1
     private var mList = ArrayList<GoodsBean.ListBean>()
     private var key = ""
     override fun createModel(): CollectionModel {

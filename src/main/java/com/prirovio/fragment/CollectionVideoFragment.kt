@@ -30,7 +30,7 @@ class CollectionVideoFragment : BaseMvpFragment<CollectionModel, CollectionView,
     /**
      * Sent as pageNumber. Only page 1 clears mList before records are added.
      */
-    private var page = 0
+    private var page = 1
     private var key = ""
 
     override fun createModel(): CollectionModel? {
@@ -166,8 +166,7 @@ class CollectionVideoFragment : BaseMvpFragment<CollectionModel, CollectionView,
      * indexes shift down by one.
      */
     override fun addVideoCollection(position: Int) {
-        mList.removeAt(position)
-        mAdapter.notifyItemRemoved(position)
+        mAdapter.removeAt(position)
         mAdapter.notifyItemRangeChanged(position, mList.size - position)
     }
 

@@ -34,9 +34,9 @@ import java.util.ArrayList
 
 class CollectionYouJiFragment : BaseMvpFragment<CollectionModel, CollectionView, CollectionPresenter>(), CollectionView {
     /**
-     * Starts at 0; search, pull-to-refresh and load-more are the only places that change it.
+     * Starts at 1; search, pull-to-refresh and load-more are the only places that change it.
      */
-    private var page: Int = 0
+    private var page: Int = 1
     internal var mList: MutableList<CollectionYouJiBean.ListBean> = ArrayList()
     private lateinit var mAdapter: CollectionYouJiAdapter
     private var key : String = ""
@@ -114,7 +114,7 @@ class CollectionYouJiFragment : BaseMvpFragment<CollectionModel, CollectionView,
         })
 
         mAdapter.setOnItemLongClickListener(object: OnItemLongClickListener{
-            override fun onItemLongClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int): Boolean {
+            override fun onItemLongClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int): Boolean {
                 AppDialog(mContext, 0).setContent("确认取消收藏该游记吗？")
                     .setTitle("温馨提示")
                     .setLeftButton("取消")
@@ -180,8 +180,7 @@ class CollectionYouJiFragment : BaseMvpFragment<CollectionModel, CollectionView,
     }
 
     override fun addYouJiCollection(position: Int) {
-        mList.removeAt(position)
-        mAdapter.notifyItemRemoved(position)
+        mAdapter.removeAt(position)
         // Rows after the removed one move up by one, so their bound positions are refreshed: with
         // 5 items left after removing position 1, rows 1 to 4 are updated.
         mAdapter.notifyItemRangeChanged(position, mList.size - position)

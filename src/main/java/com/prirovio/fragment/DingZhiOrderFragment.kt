@@ -80,7 +80,7 @@ class DingZhiOrderFragment : BaseMvpFragment<DingZhiOrderModel, DingZhiOrderView
         mAdapter!!.addChildClickViewIds(R.id.btn1,R.id.btn2);
         mAdapter!!.setOnItemChildClickListener(object :OnItemChildClickListener{
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 i: Int
             ) {
@@ -93,7 +93,7 @@ class DingZhiOrderFragment : BaseMvpFragment<DingZhiOrderModel, DingZhiOrderView
                                 goPay(mList.get(i))
                             }
                             R.id.btn2->{
-                                cancle(1)
+                                cancle(mList.get(i).orderId.toInt())
                             }
                         }
 
@@ -168,7 +168,7 @@ class DingZhiOrderFragment : BaseMvpFragment<DingZhiOrderModel, DingZhiOrderView
     }
     override fun getOrderList(bean: DingZhiOrderBean) {
         srl_refresh.isRefreshing = false
-        mAdapter!!.getLoadMoreModule().setEnableLoadMore(true)
+        mAdapter!!.loadMoreModule.isEnableLoadMore = true
         // Page 1 comes from the first load or a refresh, so it replaces the list instead of being
         // appended to it.
         if(page==1){
@@ -180,14 +180,14 @@ class DingZhiOrderFragment : BaseMvpFragment<DingZhiOrderModel, DingZhiOrderView
             mAdapter.notifyDataSetChanged()
             mAdapter.setEmptyView(R.layout.empty_layout)
         }else if(bean.getRecords().size<Constants.PAGE_SIZE){
-            mAdapter!!.getLoadMoreModule().loadMoreEnd();
+            mAdapter!!.loadMoreModule.loadMoreEnd();
         }else{
-            mAdapter.getLoadMoreModule().loadMoreComplete()
+            mAdapter.loadMoreModule.loadMoreComplete()
         }
     }
 
     override fun getOrderListFail() {
-        mAdapter!!.getLoadMoreModule().setEnableLoadMore(true)
+        mAdapter!!.loadMoreModule.isEnableLoadMore = true
         srl_refresh.isRefreshing = false
         // A failed page-1 load clears stale rows so the empty view shows. A later-page failure
         // keeps what is loaded and marks load-more as failed.
@@ -195,7 +195,7 @@ class DingZhiOrderFragment : BaseMvpFragment<DingZhiOrderModel, DingZhiOrderView
             mList?.clear()
         }
         if(mList.size>0){
-            mAdapter!!.getLoadMoreModule().loadMoreFail()
+            mAdapter!!.loadMoreModule.loadMoreFail()
         }else{
             mAdapter.notifyDataSetChanged()
             mAdapter.setEmptyView(R.layout.empty_layout)

@@ -152,7 +152,7 @@ class GoodsManagerFragment : BaseMvpFragment<GoodsManagerModel, GoodsManagerView
             getData();
         }
     }
-    override fun getGoodsType(list: MutableList<GoodsSortBean>) {
+    override fun getGoodsType(list: List<GoodsSortBean>) {
 
     }
 }

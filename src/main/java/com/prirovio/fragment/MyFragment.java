@@ -42,7 +42,7 @@ import com.prirovio.activity.ExtensionCenterAct;
 import com.prirovio.activity.HotelOrderActivity;
 import com.prirovio.activity.IntegralRuleActivity;
 import com.prirovio.activity.JiCaiApplyActivity;
-import com.prirovio.activity.NoticeActivity;
+import com.prirovio.activity.SysNoticeActivity;
 import com.prirovio.activity.RealNameActivity;
 import com.prirovio.activity.ScenicSpotOrderActivity;
 import com.prirovio.activity.SetActivity;
@@ -78,7 +78,7 @@ public class MyFragment extends BaseMvpFragment<MyModel, MyView, MyPresenter> im
     RecyclerView rvOrder;
     @BindView(R2.id.rv_more)
     RecyclerView rvMore;
-    @BindView(R2.id.imgPhoto)
+    @BindView(R2.id.img_photo)
     ECornerImageView imgPhoto;
     @BindView(R2.id.tv_nickname)
     TextView tvNickname;
@@ -102,7 +102,7 @@ public class MyFragment extends BaseMvpFragment<MyModel, MyView, MyPresenter> im
     TextView btnLiveManage;
     @BindView(R2.id.btn_video_conribute)
     TextView btnVideoConribute;
-    @BindView(R2.id.btnLiveService)
+    @BindView(R2.id.btn_live_service)
     TextView btnLiveService;
     @BindView(R2.id.btn_becom_anchor)
     TextView btnBecomAnchor;
@@ -110,19 +110,19 @@ public class MyFragment extends BaseMvpFragment<MyModel, MyView, MyPresenter> im
     ImageView imgMore;
     @BindView(R2.id.tv_more)
     TextView tvMore;
-    @BindView(R2.id.llNichname)
+    @BindView(R2.id.ll_nickname)
     LinearLayout llNickname;
-    @BindView(R2.id.view_create)
+    @BindView(R2.id.v_create)
     View vCreate;
-    @BindView(R2.id.view_order)
+    @BindView(R2.id.v_order)
     View vOrder;
     @BindView(R2.id.tv_youke)
     TextView tvYouke;
     @BindView(R2.id.img_vip)
     ImageView imgVip;
-    @BindView(R2.id.line_2)
+    @BindView(R2.id.line2)
     View line2;
-    @BindView(R2.id.view_2)
+    @BindView(R2.id.view2)
     View view2;
     /**
      * Order is fixed: click positions in initTabCreate and the badge indexes 0 to 8 in
@@ -397,7 +397,7 @@ public class MyFragment extends BaseMvpFragment<MyModel, MyView, MyPresenter> im
         });
         // The notice screen opens for guests too.
         btnNotify.setOnClickListener(view -> {
-            NoticeActivity.Companion.startActivity(mContext);
+            SysNoticeActivity.Companion.startActivity(mContext);
         });
         // Fans and follows use the same route with type 2 and type 1, both keyed by the current
         // user's id.

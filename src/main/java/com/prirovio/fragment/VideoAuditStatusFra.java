@@ -201,8 +201,7 @@ public class VideoAuditStatusFra extends BaseMvpFragment<VideoAuditStatusModel, 
 
     @Override
     public void openOrClose(int position) {
-        mList.remove(position);
-        mAdapter.notifyItemRemoved(position);
+        mAdapter.removeAt(position);
         mAdapter.notifyItemRangeChanged(position, mList.size());
     }
 

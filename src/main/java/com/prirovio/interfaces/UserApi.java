@@ -284,6 +284,10 @@ public interface UserApi {
     @POST("/shopOrder/passOrRefuse")
     Observable<BaseResult<String>> passOrRefuse(@Body RequestBody params);
 
+    // 取消订单
+    @POST("/shopOrder/cancelOrder")
+    Observable<BaseResult<String>> cancleShopOrder(@Body RequestBody params);
+
     // 提醒发货
     @POST("/shopOrder/remindShipment")
     Observable<BaseResult<String>> remindSendGoods(@Body RequestBody params);

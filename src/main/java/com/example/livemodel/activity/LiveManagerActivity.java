@@ -1,5 +1,7 @@
 package com.example.livemodel.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.pelvatix.interfaces.ARouterConfig;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -72,11 +74,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+@Route(path = ARouterConfig.ACT_LIVE_MANAGER)
 public class LiveManagerActivity extends BaseMvpActivity<LiveInfoModel, LiveInfoView, LiveInfoPresenter> implements LiveInfoView, CameraPreviewFrameView.Listener {
     private static final String TAG = "LiveManagerActivity";
-    @BindView(R2.id.cameraPreview)
+    @BindView(R2.id.camera_preview)
     CameraPreviewFrameView cameraPreview;
-    @BindView(R2.id.rl_content)
+    @BindView(R2.id.content)
     RelativeLayout rlContent;
     @BindView(R2.id.btn_tiezhi)
     ImageButton btnTiezhi;
@@ -90,7 +93,7 @@ public class LiveManagerActivity extends BaseMvpActivity<LiveInfoModel, LiveInfo
     ImageButton btnClose;
     @BindView(R2.id.btn_fanzhuan)
     ImageButton btnFanzhuan;
-    @BindView(R2.id.btn_startPlay)
+    @BindView(R2.id.btn_start_play)
     ImageButton btnStartPlay;
     @BindView(R2.id.btn_fengmian)
     ECornerImageView btnFengmian;
@@ -112,7 +115,7 @@ public class LiveManagerActivity extends BaseMvpActivity<LiveInfoModel, LiveInfo
     TextView tvLining;
     @BindView(R2.id.et_title)
     EditText etTitle;
-    @BindView(R2.id.ll_addPic)
+    @BindView(R2.id.ll_add_pic)
     LinearLayout llAddPic;
 
     private List<RelativeLayout> views = new ArrayList<>();
@@ -317,6 +320,7 @@ public class LiveManagerActivity extends BaseMvpActivity<LiveInfoModel, LiveInfo
     }
 
     private void setClick() {
+        findViewById(R.id.tv_type).setOnClickListener(v -> LiveTypeActivity.startActivity(this));
         btnBack.setOnClickListener(v -> {
             if (isLive) {
                 dialog.show();
@@ -828,7 +832,7 @@ public class LiveManagerActivity extends BaseMvpActivity<LiveInfoModel, LiveInfo
                 etTitle.setText(bean.getTitle());
             }
             if (!TextUtils.isEmpty(bean.getClassName())) {
-
+                ((TextView) findViewById(R.id.tv_type)).setText(bean.getClassName());
             }
 
         }
@@ -868,6 +872,8 @@ public class LiveManagerActivity extends BaseMvpActivity<LiveInfoModel, LiveInfo
         // (classification) leave coverPic unchanged here.
         if (type == 2) {
             this.coverPic = coverPic;
+        } else if (type == 3) {
+            ((TextView) findViewById(R.id.tv_type)).setText(coverPic);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.example.livemodel.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.pelvatix.interfaces.ARouterConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
@@ -65,6 +67,7 @@ import org.json.JSONObject;
  * Screen for publishing a new video or resubmitting an existing one: it collects video, cover,
  * partition, title, tags and intro, then uploads whatever is not yet on the server and submits.
  */
+@Route(path = ARouterConfig.ACT_PUBLISH_VIDEO)
 public class PublishVideoActivity extends BaseMvpActivity<PublishVideoModel, PublishVideoView, PublishVideoPresenter> implements PublishVideoView {
 
     @BindView(R2.id.btn_back)
@@ -133,7 +136,7 @@ public class PublishVideoActivity extends BaseMvpActivity<PublishVideoModel, Pub
 
     @Override
     protected void initView() {
-        uploadManager = new UploadManager();
+        uploadManager = new UploadManager(OSSUtil.qiniuConfig());
         uploadDialog = new UploadDialog(this);
         // Button index 1 is the "yes" button of the over-500M prompt, which reopens the video
         // picker.

@@ -224,7 +224,7 @@ public class SearchLiveActivity extends BaseMvpActivity<SearchLiveModel, SearchL
             mVideoAdapter.setAnimationEnable(true);
             mVideoAdapter.setAnimationFirstOnly(false);
             mVideoAdapter.setOnItemClickListener((adapter, view, position) -> {
-                Map<String, String> map = new HashMap<>();
+                Map<String, Object> map = new HashMap<>();
                 map.put("contributeId", mListVideo.get(position).getId());
                 ActivityToActivity.toActivity("/live/VideoDetActivity", map);
             });

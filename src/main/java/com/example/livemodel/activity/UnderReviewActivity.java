@@ -1,5 +1,7 @@
 package com.example.livemodel.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.pelvatix.interfaces.ARouterConfig;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import java.util.Map;
 /**
  * @des 审核中
  */
+@Route(path = ARouterConfig.ACT_UNDER_REVIEW)
 public class UnderReviewActivity extends BaseActivity {
 
     @BindView(R2.id.iv_empty)

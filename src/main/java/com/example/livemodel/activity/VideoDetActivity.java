@@ -1,5 +1,7 @@
 package com.example.livemodel.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.pelvatix.interfaces.ARouterConfig;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -43,6 +45,7 @@ import java.util.Map;
 /**
  * 视频播放页
  */
+@Route(path = ARouterConfig.ACT_VIDEO_DET)
 public class VideoDetActivity extends BaseMvpActivity<VideoDetModel, VideoDetView, VideoDetPresenter> implements VideoDetView {
 
 

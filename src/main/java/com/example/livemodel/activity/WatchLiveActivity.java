@@ -1,5 +1,7 @@
 package com.example.livemodel.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.pelvatix.interfaces.ARouterConfig;
 import android.util.ArrayMap;
 import android.view.View;
 import android.widget.ImageButton;
@@ -42,6 +44,7 @@ import java.util.Map;
 /**
  * Live room screen. It shows the stream, or an empty panel when offline, not yet live, or ended.
  */
+@Route(path = ARouterConfig.ACT_WATCH_LIVE)
 public class WatchLiveActivity extends BaseMvpActivity<WatchLiveModel, WatchLiveView, WatchLivePresenter>
         implements WatchLiveView, PLOnErrorListener, PLOnInfoListener {
 
@@ -68,7 +71,7 @@ public class WatchLiveActivity extends BaseMvpActivity<WatchLiveModel, WatchLive
     ImageView btnUser;
     @BindView(R2.id.tv_watch_number)
     TextView tvWatchNumber;
-    @BindView(R2.id.videoView)
+    @BindView(R2.id.video_view)
     PLVideoTextureView videoView;
     @BindView(R2.id.rl_watch)
     RelativeLayout rlWatch;

@@ -1,5 +1,7 @@
 package com.example.livemodel.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.pelvatix.interfaces.ARouterConfig;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -36,6 +38,7 @@ import java.util.Map;
 /**
  * 主页
  */
+@Route(path = ARouterConfig.ACT_WEB_PAGE)
 public class WebpageActivity extends BaseMvpActivity<WebpageModel, WebpageView, WebpagePresenter> implements WebpageView {
 
     @BindView(R2.id.btn_back)
@@ -121,7 +124,7 @@ public class WebpageActivity extends BaseMvpActivity<WebpageModel, WebpageView, 
     private void getVideoList() {
         if (presenter != null) {
             // Values are sent as strings, e.g. page 3 becomes "3".
-            Map<String, Object> map = new HashMap<>();
+            Map<String, String> map = new HashMap<>();
             // 当前页码
             map.put("pageNumber", "" + page);
             // 每页显示条数

@@ -97,6 +97,7 @@ public class LiveHomeFragment extends BaseMvpFragment<LiveHomeModel, LiveHomeVie
         initLoadMore();
         getLiveListDate();
         getBannerList();
+        getLiveTypeListDate();
         btnLive.setColorFilter(Color.WHITE);
         btnLive.setOnClickListener(view -> {
             if (isLogin()) {
@@ -345,7 +346,9 @@ public class LiveHomeFragment extends BaseMvpFragment<LiveHomeModel, LiveHomeVie
 
     @Override
     public void getLiveTypeList(List<LiveTypeBean> list) {
-
+        typeBeans.clear();
+        typeBeans.addAll(list);
+        typeAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -357,7 +360,7 @@ public class LiveHomeFragment extends BaseMvpFragment<LiveHomeModel, LiveHomeVie
             for (int i = 0; i < list.size(); i++) {
                 bannerBeans.add(new LiveBannerBean(list.get(i).getCoverPic()));
             }
-            imageAdapter.notifyDataSetChanged();
+            imageAdapter.setDatas(bannerBeans);
             if (bannerBeans.size() == 0) {
                 bannerView.setVisibility(View.GONE);
             } else {

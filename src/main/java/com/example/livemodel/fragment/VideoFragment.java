@@ -319,7 +319,7 @@ public class VideoFragment extends BaseMvpFragment<VideoModel, VideoView, VideoP
             for (int i = 0; i < mList.size(); i++) {
                 bannerBeans.add(new LiveBannerBean(mList.get(i).getCoverPic()));
             }
-            imageAdapter.notifyDataSetChanged();
+            imageAdapter.setDatas(bannerBeans);
             if (bannerBeans.size()==0){
                 bannerView.setVisibility(View.GONE);
             }else {

@@ -138,7 +138,7 @@ public class ZhiBoFragment extends BaseMvpFragment<ZhiBoModel, ZhiBoView, ZhiBoP
                 scrollView.setVisibility(View.VISIBLE);
                 // Uses the field, not the parameter, so the default title is selected once the
                 // last title is measured.
-                setSelect(this.position);
+                setSelect(Math.min(this.position, textViews.size() - 1));
             }
         });
     }

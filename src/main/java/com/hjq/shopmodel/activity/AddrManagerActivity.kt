@@ -1,5 +1,7 @@
 package com.hjq.shopmodel.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.pelvatix.interfaces.ARouterConfig
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -20,6 +22,7 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
+@Route(path = ARouterConfig.ACT_ADDR_MANAGER)
 class AddrManagerActivity : BaseMvpActivity<AddrManagerModel, AddrManagerView, AddrManagerPresenter>(), AddrManagerView, View.OnClickListener {
 
     companion object {

@@ -1,5 +1,7 @@
 package com.hjq.shopmodel.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.pelvatix.interfaces.ARouterConfig
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -37,6 +39,7 @@ import org.json.JSONObject
 /**
  * desc   : 订单信息确认Activity
  */
+@Route(path = ARouterConfig.ACT_CONFIRM_ORDER)
 class ConfirmOrderActivity : BaseMvpActivity<ConfirmOrderModel, ConfirmOrderView, ConfirmOrderPresenter>(), ConfirmOrderView, View.OnClickListener {
 
     private var mList: MutableList<ShopCarBean.ListBean> = ArrayList()
@@ -216,7 +219,7 @@ class ConfirmOrderActivity : BaseMvpActivity<ConfirmOrderModel, ConfirmOrderView
         return ConfirmOrderPresenter()
     }
 
-    override fun getDefaultAddr(list: MutableList<AddrBean>) {
+    override fun getDefaultAddr(list: List<AddrBean>) {
         if (list.isNotEmpty()) {
             this.addrBean = list[0]
             ll_user_info.visibility = View.VISIBLE

@@ -406,7 +406,7 @@ class FoodBuyAct : BaseMvpActivity<ScenicSpotBookModel, ScenicSpotBookView, Scen
             }
         }
         // Quantity is read from the widget rather than selNumber.
-        map["num"] = findViewById<PlusReduceView>(R.id.prv_number).number.toString()
+        map["num"] = findViewById<PlusReduceView>(R.id.prv_number).getNumber().toString()
         map["goodsId"] = goodsId.toString()
         // A referee is sent only when the id is positive, so 0 means none.
         if (refereesId > 0) {

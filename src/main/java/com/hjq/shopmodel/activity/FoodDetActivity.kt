@@ -1,5 +1,7 @@
 package com.hjq.shopmodel.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.pelvatix.interfaces.ARouterConfig
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
@@ -38,6 +40,7 @@ import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.listener.OnPageChangeListener
 
+@Route(path = ARouterConfig.ACT_FOOD_DET)
 class FoodDetActivity : BaseMvpActivity<FoodDetModel?, FoodDetView?, FoodDetPresenter?>(), FoodDetView,
     View.OnClickListener {
     override fun getLayoutId(): Int {
@@ -110,11 +113,11 @@ class FoodDetActivity : BaseMvpActivity<FoodDetModel?, FoodDetView?, FoodDetPres
     private var picBeans: MutableList<PicBean?>? = ArrayList<PicBean?>()
     private fun initBanner() {
         picAdapter = RotatePicAdapter(picBeans)
-        findViewById<Banner>(R.id.banner_view).setAdapter(picAdapter)
-        findViewById<Banner>(R.id.banner_view).isAutoLoop(false)
-        findViewById<Banner>(R.id.banner_view).setIndicator(CircleIndicator(this), false)
+        findViewById<Banner<PicBean, RotatePicAdapter>>(R.id.banner_view).setAdapter(picAdapter)
+        findViewById<Banner<*, *>>(R.id.banner_view).isAutoLoop(false)
+        findViewById<Banner<*, *>>(R.id.banner_view).setIndicator(CircleIndicator(this), false)
 
-        findViewById<Banner>(R.id.banner_view).addOnPageChangeListener(object : OnPageChangeListener {
+        findViewById<Banner<*, *>>(R.id.banner_view).addOnPageChangeListener(object : OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
@@ -129,7 +132,7 @@ class FoodDetActivity : BaseMvpActivity<FoodDetModel?, FoodDetView?, FoodDetPres
     }
 
     private lateinit var mAdapter: FoodDetAdapter
-    private val mList = ArrayList<FoodDetBean.GoodsBean?>()
+    private val mList = ArrayList<FoodDetBean.GoodsBean>()
     private fun initAdapter() {
         mAdapter = FoodDetAdapter(R.layout.adapter_food_det, mList, type)
         InitUtils(this, findViewById<RecyclerView>(R.id.rv_list))

@@ -1,5 +1,7 @@
 package com.hjq.shopmodel.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.pelvatix.interfaces.ARouterConfig
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -30,10 +32,12 @@ import com.hjq.shopmodel.mvp.model.GoodsDetModel
 import com.hjq.shopmodel.mvp.presenter.GoodsDetPresenter
 import com.hjq.shopmodel.mvp.view.GoodsDetView
 import com.luck.picture.lib.entity.LocalMedia
+import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.listener.OnPageChangeListener
 import kotlinx.android.synthetic.main.activity_goods_det.*
 
+@Route(path = ARouterConfig.ACT_GOODS_DET)
 class GoodsDetAct :
     BaseMvpActivity<GoodsDetModel, GoodsDetView, GoodsDetPresenter>(),
     View.OnClickListener, GoodsDetView {
@@ -164,7 +168,7 @@ class GoodsDetAct :
         // The counter is 1-based against the list size. With 3 pictures it starts at "1/3".
         tv_number.text = "1/" + bannerList.size
         bannerAdapter = RotatePicAdapter(bannerList)
-        banner_view.adapter = bannerAdapter
+        (banner_view as Banner<PicBean, RotatePicAdapter>).setAdapter(bannerAdapter)
         banner_view.isAutoLoop(true)
         banner_view.setIndicator(CircleIndicator(this), false)
         banner_view.addOnPageChangeListener(object : OnPageChangeListener {
@@ -340,10 +344,9 @@ class GoodsDetAct :
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK){
             when(requestCode){
-                // A RESULT_OK with request code 107 counts as one more cart item, the same as
-                // addShopCarSuccess().
+                // A RESULT_OK with request code 107 carries the cart count from the comments page.
                 107-> {
-                    goodsDetBean.carts=goodsDetBean.carts+1
+                    goodsDetBean.carts=data!!.getIntExtra("number", goodsDetBean.carts)
                     tv_shop_car_number.visibility = View.VISIBLE
                     tv_shop_car_number.text = goodsDetBean.carts.toString()
                 }

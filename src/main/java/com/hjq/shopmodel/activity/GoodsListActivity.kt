@@ -1,5 +1,7 @@
 package com.hjq.shopmodel.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.pelvatix.interfaces.ARouterConfig
 import android.content.Context
 import android.content.Intent
 import android.os.Handler
@@ -37,6 +39,7 @@ import java.util.HashMap
 /**
  * 商品列表
  */
+@Route(path = ARouterConfig.ACT_GOODS_LIST)
 class GoodsListActivity :
     BaseMvpActivity<GoodsListModel?, GoodsListView?, GoodsListPresenter?>(),
     GoodsListView, View.OnClickListener, PopupWindow.OnDismissListener, OnLoadMoreListener,

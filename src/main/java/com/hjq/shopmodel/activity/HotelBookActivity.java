@@ -79,11 +79,11 @@ public class HotelBookActivity extends BaseMvpActivity<HotelBookModel, HotelBook
     TextView tvMoneyFen;
     @BindView(R2.id.view2)
     View view2;
-    @BindView(R2.id.rl_fan_li)
+    @BindView(R2.id.rl_fanli)
     RelativeLayout rlFanLi;//返利
     @BindView(R2.id.tv_b)
     TextView tvB;
-    @BindView(R2.id.tv_fan_li)
+    @BindView(R2.id.tv_fanli)
     TextView tvFanLi;//返利
     @BindView(R2.id.line)
     View line;

@@ -1,5 +1,7 @@
 package com.hjq.shopmodel.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.pelvatix.interfaces.ARouterConfig;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -71,6 +73,7 @@ import java.util.Objects;
 /**
  * 酒店详情
  */
+@Route(path = ARouterConfig.ACT_HOTEL_DETAILS)
 public class HotelDetailsActivity extends BaseMvpActivity<HotelDetailsModel, HotelDetailsView, HotelDetailsPresenter> implements HotelDetailsView {
     @BindView(R2.id.banner_view)
     Banner bannerView;//轮播
@@ -90,9 +93,9 @@ public class HotelDetailsActivity extends BaseMvpActivity<HotelDetailsModel, Hot
     TextView tvEndTime;//离店时间
     @BindView(R2.id.tv_end_week)
     TextView tvEndWeek;//离店周
-    @BindView(2865)
+    @BindView(R2.id.btn_sel_time)
     ImageView btnSelTime;//时间选择
-    @BindView(R2.id.starsView)
+    @BindView(R2.id.stars)
     MyStarsView starsView;//星数
     @BindView(R2.id.tv_grade)
     TextView tvGrade;//分数
@@ -122,7 +125,7 @@ public class HotelDetailsActivity extends BaseMvpActivity<HotelDetailsModel, Hot
     RecyclerView rvSheshi;//设施
     @BindView(R2.id.siv_phone)
     ShowInfoView sivPhone;//酒店打电话
-    @BindView(3035)
+    @BindView(R2.id.icon_back)
     ImageView btnReturn;
     @BindView(R2.id.icon_share)
     ImageView iconShare;

@@ -1,5 +1,7 @@
 package com.hjq.shopmodel.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.pelvatix.interfaces.ARouterConfig;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -57,6 +59,7 @@ import java.util.Map;
  * Hotel search screen: the hotel type tabs, the destination field with AMap input tips, the stay
  * dates, and a non-scrolling two-column result grid that pages through the load-more module.
  */
+@Route(path = ARouterConfig.ACT_HOTLE_LIST)
 public class HotelListActivity extends BaseMvpActivity<HotelListModel, HotelListView, HotelListPresenter> implements HotelListView, Inputtips.InputtipsListener {
     @BindView(R2.id.banner_view)
     Banner bannerView;
@@ -206,8 +209,8 @@ public class HotelListActivity extends BaseMvpActivity<HotelListModel, HotelList
             Map<String, String> map = new HashMap<>();
             map.put("pageNumber", page + "");
             map.put("pageSize", "10");
-            // Only type 2 adds a type filter. Types 0 and 1 send no type at all.
-            if (type > 1) {
+            // Types 1 (hotel) and 2 (homestay) add a type filter; type 0 (all) sends none.
+            if (type > 0) {
                 map.put("type", type + "");
             }
             map.put("lat", lat + "");

@@ -1,5 +1,7 @@
 package com.hjq.shopmodel.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.pelvatix.interfaces.ARouterConfig
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -22,6 +24,7 @@ import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.activity_number_code.*
 
+@Route(path = ARouterConfig.ACT_NUMBER_CODE)
 class NumberCodeActivity : BaseActivity() {
     private var orderNo: String = ""
     // Chooses the request endpoint. Only values 3 to 8 send a request, and any other value,

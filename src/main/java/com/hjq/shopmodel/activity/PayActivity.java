@@ -1,5 +1,7 @@
 package com.hjq.shopmodel.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.pelvatix.interfaces.ARouterConfig;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -36,6 +38,7 @@ import org.json.JSONObject;
 /**
  * 确认
  */
+@Route(path = ARouterConfig.ACT_PAY)
 public class PayActivity extends BaseActivity {
 
 

@@ -310,6 +310,8 @@ class ScenicSpotBookAct :
                 selTimePosition = firstTime
             }
             mAdapter.setSelPosition(selTimePosition)
+            // Every date is past: nothing is selected and buying asks for a date.
+            if (selTimePosition == -1) return
             rv_time.scrollToPosition(selTimePosition)
             maxGoods = mList[selTimePosition].present
             prv_number.setMax(maxGoods)
@@ -420,7 +422,7 @@ class ScenicSpotBookAct :
         val hashMap = HashMap<String, String>()
         hashMap["ticketId"] = ticketId.toString()
         // The count is read from prv_number itself rather than selNumber.
-        hashMap["num"] = prv_number.number.toString()
+        hashMap["num"] = prv_number.getNumber().toString()
         hashMap["customerName"] = name
         hashMap["customerPhone"] = phone
         // No referrer id is sent when it is 0 or below.

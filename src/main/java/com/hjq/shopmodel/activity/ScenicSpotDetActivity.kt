@@ -1,5 +1,7 @@
 package com.hjq.shopmodel.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.pelvatix.interfaces.ARouterConfig
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -41,6 +43,7 @@ import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.umeng.socialize.media.UMImage
 import com.umeng.socialize.media.UMWeb
+import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.listener.OnPageChangeListener
 import kotlinx.android.synthetic.main.activity_scenic_spot_det.*
@@ -48,6 +51,7 @@ import kotlinx.android.synthetic.main.activity_scenic_spot_det.*
 /**
  * description：景点详情
  */
+@Route(path = ARouterConfig.ACT_SCENIC_SPOT_DET)
 class ScenicSpotDetActivity : BaseMvpActivity<ScenicSpotDetModel, ScenicSpotDetView, ScenicSpotDetPresenter>(),
         ScenicSpotDetView, View.OnClickListener {
 
@@ -143,7 +147,7 @@ class ScenicSpotDetActivity : BaseMvpActivity<ScenicSpotDetModel, ScenicSpotDetV
     private fun initBanner() {
 
         picAdapter = RotatePicAdapter(picBeans)
-        banner_view.setAdapter(picAdapter)
+        (banner_view as Banner<PicBean, RotatePicAdapter>).setAdapter(picAdapter)
         banner_view
                 .isAutoLoop(false)
                 .setIndicator(CircleIndicator(this), false)

@@ -1,5 +1,7 @@
 package com.hjq.shopmodel.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.pelvatix.interfaces.ARouterConfig
 import android.content.Context
 import android.content.Intent
 import android.view.inputmethod.EditorInfo
@@ -27,6 +29,7 @@ import java.util.HashMap
 
 import okhttp3.RequestBody
 
+@Route(path = ARouterConfig.ACT_SCENIC_SPOT_LIST)
 class ScenicSpotListActivity : BaseMvpActivity<ScenicSpotListModel, ScenicSpotListView, ScenicSpotListPresenter>(),
     ScenicSpotListView {
     companion object {

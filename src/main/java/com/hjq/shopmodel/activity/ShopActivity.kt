@@ -1,5 +1,7 @@
 package com.hjq.shopmodel.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.pelvatix.interfaces.ARouterConfig
 import android.Manifest
 import android.text.TextUtils
 import android.view.View
@@ -34,10 +36,12 @@ import com.hjq.shopmodel.dialog.GoodsSortDialog
 import com.hjq.shopmodel.mvp.model.ShopModel
 import com.hjq.shopmodel.mvp.presenter.ShopInfoPresenter
 import com.hjq.shopmodel.mvp.view.ShopView
+import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
 
 import kotlinx.android.synthetic.main.activity_shop.*
 
+@Route(path = ARouterConfig.ACT_SHOP)
 class ShopActivity: BaseMvpActivity<ShopModel, ShopView, ShopInfoPresenter>(), ShopView, PopupWindow.OnDismissListener
     , OnLoadMoreListener, InitUtils.OnReListener, View.OnClickListener {
 
@@ -328,7 +332,7 @@ class ShopActivity: BaseMvpActivity<ShopModel, ShopView, ShopInfoPresenter>(), S
 
     private fun initBanner() {
         picAdapter = RotatePicAdapter(picBeans)
-        banner_view.setAdapter(picAdapter)
+        (banner_view as Banner<PicBean, RotatePicAdapter>).setAdapter(picAdapter)
         banner_view.isAutoLoop(false)
         banner_view.setIndicator(CircleIndicator(this))
         banner_view.setIndicatorSelectedColorRes(R.color.color_284ade)
@@ -370,7 +374,7 @@ class ShopActivity: BaseMvpActivity<ShopModel, ShopView, ShopInfoPresenter>(), S
 
     }
 
-    override fun getGoodsType(list: MutableList<GoodsSortBean>) {
+    override fun getGoodsType(list: List<GoodsSortBean>) {
         // Rebuilt on every reply. It always starts with the "all" entry so that index 0 removes
         // the category filter.
         classifyList.clear()

@@ -345,13 +345,14 @@ public class ShopAllCommentAct extends BaseMvpActivity<HotelAllCommentModel, Hot
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        // The cart count is returned only once goods details have loaded.
+    public void finish() {
+        // The cart count is returned only once goods details have loaded, before finishing so the
+        // caller receives it.
         if (goodsDetBean != null) {
             Intent intent = new Intent();
             intent.putExtra("number", this.goodsDetBean.getCarts());
             setResult(RESULT_OK, intent);
         }
+        super.finish();
     }
 }

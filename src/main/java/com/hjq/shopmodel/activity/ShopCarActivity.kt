@@ -1,5 +1,7 @@
 package com.hjq.shopmodel.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.pelvatix.interfaces.ARouterConfig
 import android.content.Context
 import android.content.Intent
 import android.os.Handler
@@ -19,6 +21,7 @@ import com.common.interfaces.ItemClickListener
 import com.common.interfaces.ItemListener
 import com.common.mvp.base.BaseMvpActivity
 import com.common.net.Api
+import com.common.utils.ToastUtils
 import com.hjq.shopmodel.R
 import com.hjq.shopmodel.adapter.RecommentAdapter
 import com.hjq.shopmodel.adapter.ShopCarAdapter
@@ -26,6 +29,7 @@ import com.hjq.shopmodel.mvp.model.ShopCarModel
 import com.hjq.shopmodel.mvp.presenter.ShopCarPresenter
 import com.hjq.shopmodel.mvp.view.ShopCarView
 
+@Route(path = ARouterConfig.ACT_SHOP_CAR)
 class ShopCarActivity : BaseMvpActivity<ShopCarModel, ShopCarView, ShopCarPresenter>(), ShopCarView {
 
     private val shopList = mutableListOf<ShopCarBean>()
@@ -61,6 +65,7 @@ class ShopCarActivity : BaseMvpActivity<ShopCarModel, ShopCarView, ShopCarPresen
         initShopCarList()
         initRecommentList()
         getShopCarData()
+        findViewById<View>(R.id.btn_buy).setOnClickListener { shopCarBuy() }
         // The message time is an uptime of 100 ms, which has already passed, so the recommendation
         // fetch runs on the next pass of the main looper, after initView returns and after the
         // cart request has been sent. Looper.myLooper() is non-null only on a thread with a
@@ -72,7 +77,14 @@ class ShopCarActivity : BaseMvpActivity<ShopCarModel, ShopCarView, ShopCarPresen
         }.sendEmptyMessageAtTime(1,100)
     }
 
+    // Checkout: the checked goods of every store go to order confirmation as a cart order.
     override fun shopCarBuy() {
+        val list = shopList.flatMap { it.list }.filter { it.isCheck }
+        if (list.isEmpty()) {
+            ToastUtils.show("请选择商品")
+            return
+        }
+        ConfirmOrderActivity.startActivity(this, list, 0, true)
     }
 
     override fun changeNumber() {

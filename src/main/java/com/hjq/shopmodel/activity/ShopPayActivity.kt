@@ -1,5 +1,7 @@
 package com.hjq.shopmodel.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.pelvatix.interfaces.ARouterConfig
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -26,6 +28,7 @@ import org.json.JSONObject
  * Payment screen for an existing order. The type codes are 1 Alipay, 2 WeChat and 3 balance. The
  * default of 2 matches the WeChat row being preselected in initView.
  */
+@Route(path = ARouterConfig.ACT_SHOP_PAY)
 class ShopPayActivity: BaseActivity(), View.OnClickListener {
     private var time: String = ""
     private var orderNo: String = ""
@@ -65,7 +68,7 @@ class ShopPayActivity: BaseActivity(), View.OnClickListener {
         val tv_number = findViewById<TextView>(R.id.tv_number)
         tv_number.text = orderNo
         val tv_money = findViewById<TextView>(R.id.tv_money)
-        tv_money.text = "¥${MoneyUtils.formatPrice(money.toDouble())}"
+        tv_money.text = "¥${MoneyUtils.formatPrice(money)}"
         val tv_jifen = findViewById<TextView>(R.id.tv_jifen)
         tv_jifen.text = integral.toString()
         val siv_wx = findViewById<ShowInfoView>(R.id.siv_wx)

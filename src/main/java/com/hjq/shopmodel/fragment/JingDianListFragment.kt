@@ -97,7 +97,7 @@ class JingDianListFragment : BaseMvpFragment<JingDianListModel, JingDianListView
 
     override fun getJingDianList(bean: JingDianListBean) {
         requireView().findViewById<SwipeRefreshLayout>(R.id.srl_refresh).isRefreshing = false
-        mAdapter!!.loadMoreModule.setEnableLoadMore(true)
+        mAdapter!!.loadMoreModule.isEnableLoadMore = true
         // Page 1 means a first load or a refresh, so earlier rows are dropped.
         if (page == 1) {
             mList.clear()

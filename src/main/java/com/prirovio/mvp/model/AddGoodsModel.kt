@@ -34,7 +34,7 @@ class AddGoodsModel : IModel {
      * Same getGoodsType endpoint as GoodsManagerModel, so both screens receive the same category
      * list type.
      */
-    fun getGoodsType(body: RequestBody): Observable<BaseResult<List<GoodsSortBean>>> {
+    fun getGoodsType(body: RequestBody): Observable<BaseResult<MutableList<GoodsSortBean>>> {
         return BaseRequest.getInstance().retrofit.create(UserApi::class.java).getGoodsType(body)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

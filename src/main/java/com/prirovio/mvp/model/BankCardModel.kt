@@ -15,7 +15,7 @@ class BankCardModel : IModel {
     /**
      * A new UserApi proxy is built on every call, so nothing is cached between list requests.
      */
-    fun getBankCardList(): Observable<BaseResult<List<BankCardBean>>> {
+    fun getBankCardList(): Observable<BaseResult<MutableList<BankCardBean>>> {
         return BaseRequest.getInstance().retrofit.create(UserApi::class.java).getBankCardList()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -25,7 +25,7 @@ class GoodsManagerModel : IModel {
     /**
      * Shares the getGoodsType endpoint with AddGoodsModel, so both return the same category list.
      */
-    fun getGoodsType(body: RequestBody): Observable<BaseResult<List<GoodsSortBean>>> {
+    fun getGoodsType(body: RequestBody): Observable<BaseResult<MutableList<GoodsSortBean>>> {
         return BaseRequest.getInstance().retrofit.create(UserApi::class.java).getGoodsType(body)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

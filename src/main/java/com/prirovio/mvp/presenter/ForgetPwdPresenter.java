@@ -18,8 +18,8 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdModel,ForgetPwdVi
     private BaseObserver<String> observer1;
 
     /**
-     * Sends the reset code. view is disabled when the request starts, and this observer never
-     * enables it again.
+     * Sends the reset code. view is disabled when the request starts; a refused or failed request
+     * tells the view, which enables it again.
      */
     public void sendRetrievePassVerCode(RequestBody body, View view){
         if (model!=null){
@@ -28,6 +28,13 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdModel,ForgetPwdVi
                 protected void onSuccees(BaseResult<String> bean) {
                     if (getView()!=null){
                         ToastUtils.show(bean.getMessage());
+                    }
+                }
+
+                @Override
+                protected void onCodeError(BaseResult<String> bean) {
+                    if (getView()!=null){
+                        getView().getForgetPwdSmsCodeFail();
                     }
                 }
 

@@ -35,6 +35,13 @@ public class RealNamePresenter extends BasePresenter<RealNameModel, RealNameView
                     }
                 }
 
+                @Override
+                protected void onCodeError(BaseResult t) {
+                    if (getView() != null) {
+                        getView().getRealNameFail();
+                    }
+                }
+
                 // super runs first, then the view is told so it can react to the failed
                 // submission.
                 @Override

@@ -1,6 +1,6 @@
 // Stand-in for the Qiniu PLDroid MediaStreaming SDK (not served here): MediaStreamingManager.
 // There is no camera and no streaming server here: resume() reports OPEN_CAMERA_FAIL to the state
-// listener, startStreaming() never connects (returns false), zoom is not supported, and the other
+// listener, startStreaming() accepts the push and sends nothing, zoom is not supported, and the other
 // calls change nothing.
 package com.qiniu.pili.droid.streaming;
 
@@ -61,13 +61,13 @@ public class MediaStreamingManager {
         handler.removeCallbacksAndMessages(null);
     }
 
-    /** No stream can be pushed: never connects. */
+    /** Accepts the push; there is no camera, so no frames are sent. */
     public boolean startStreaming() {
-        return false;
+        return true;
     }
 
     public boolean stopStreaming() {
-        return false;
+        return true;
     }
 
     /** Picture streaming needs a running stream, so it cannot be toggled. */

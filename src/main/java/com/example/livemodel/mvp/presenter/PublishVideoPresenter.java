@@ -96,7 +96,8 @@ public class PublishVideoPresenter extends BasePresenter<PublishVideoModel,Publi
     }
 
     /**
-     * Locks view the same way as publishing. The token goes to the view only on success.
+     * Locks view like publishing, but only a failure unlocks it. The token goes to the view only
+     * on success.
      */
     public void getQiNiuToken(Context context,Map<String,String> map,View view){
         RequestBody request = Api.getRequestBody(map);
@@ -115,9 +116,17 @@ public class PublishVideoPresenter extends BasePresenter<PublishVideoModel,Publi
                     view.setEnabled(false);
                 }
 
+                // Only a failed token request re-enables the button; after a success it stays
+                // disabled through transcoding and upload, which re-enable it themselves.
                 @Override
-                public void onRequestEnd() {
-                    super.onRequestEnd();
+                protected void onCodeError(BaseResult<QiNiuTokenBean> t) {
+                    super.onCodeError(t);
+                    view.setEnabled(true);
+                }
+
+                @Override
+                protected void onFailure(Throwable e, boolean netWork) throws Exception {
+                    super.onFailure(e, netWork);
                     view.setEnabled(true);
                 }
             };
@@ -143,8 +152,8 @@ public class PublishVideoPresenter extends BasePresenter<PublishVideoModel,Publi
     }
 
     /**
-     * Calling onRequestEnd here also re-enables the buttons locked by publishVideo and
-     * getQiNiuToken, whether or not their requests finished.
+     * Calling onRequestEnd here also re-enables the button locked by publishVideo, whether or not
+     * its request finished.
      */
     @Override
     protected void onViewDestroy() {

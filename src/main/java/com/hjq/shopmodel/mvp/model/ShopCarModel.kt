@@ -18,13 +18,13 @@ import okhttp3.RequestBody
  * scheduler and delivers results on the Android main thread.
  */
 class ShopCarModel : IModel {
-    fun getShopCarList(): Observable<BaseResult<List<ShopCarBean>>> {
+    fun getShopCarList(): Observable<BaseResult<MutableList<ShopCarBean>>> {
         return BaseRequest.getInstance().retrofit.create(ShopApi::class.java).getShopCarList()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun getRecommendList(): Observable<BaseResult<List<GoodsBean.ListBean>>> {
+    fun getRecommendList(): Observable<BaseResult<MutableList<GoodsBean.ListBean>>> {
         return BaseRequest.getInstance().retrofit.create(ShopApi::class.java).getRecommendList()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -34,7 +34,7 @@ class ShopModel : IModel {
             .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun getGoodsType(body: RequestBody): Observable<BaseResult<List<GoodsSortBean>>> {
+    fun getGoodsType(body: RequestBody): Observable<BaseResult<MutableList<GoodsSortBean>>> {
         return BaseRequest.getInstance().retrofit.create(ShopApi::class.java).getGoodsType(body)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -48,7 +48,7 @@ class AddrManagerPresenter : BasePresenter<AddrManagerModel, AddrManagerView>() 
                     }
                 }
             }
-            model.addrList?.subscribe(observer!!)
+            model.getAddrList()?.subscribe(observer!!)
         }
     }
 

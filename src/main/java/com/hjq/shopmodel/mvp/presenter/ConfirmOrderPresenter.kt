@@ -34,7 +34,7 @@ class ConfirmOrderPresenter : BasePresenter<ConfirmOrderModel, ConfirmOrderView>
                     }
                 }
             }
-            model.defaultAddr.subscribe(observer!!)
+            model.getDefaultAddr().subscribe(observer!!)
         }
     }
 

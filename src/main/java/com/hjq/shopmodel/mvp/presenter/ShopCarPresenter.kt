@@ -55,7 +55,7 @@ class ShopCarPresenter : BasePresenter<ShopCarModel, ShopCarView>(){
             }
         }
 
-        model.shopCarList.subscribe(observer!!)
+        model.getShopCarList().subscribe(observer!!)
     }
 
     fun getRecommendList() {
@@ -79,7 +79,7 @@ class ShopCarPresenter : BasePresenter<ShopCarModel, ShopCarView>(){
                 if (view != null)view.getRecommentListFail()
             }
         }
-        model.recommendList.subscribe(recommendObserver!!)
+        model.getRecommendList().subscribe(recommendObserver!!)
     }
 
 

@@ -10,6 +10,6 @@ import com.hjq.shopmodel.bean.SubmitOrderBean
  */
 interface ConfirmOrderView : IView {
     fun getOrderInfo(bean: OrderInfoBean)
-    fun getDefaultAddr(list: MutableList<AddrBean>)
+    fun getDefaultAddr(list: List<AddrBean>)
     fun submit(bean: SubmitOrderBean)
 }

@@ -1,0 +1,107 @@
+/*
+ * The host's part of the README's start: Robolectric stands in for the device. Launches the manifest's launcher
+ * activity against the backend at -Dapi.base.url, follows each activity the app starts and prints what each
+ * screen (and each dialog on it) shows. -Dlaunch.taps="同意,我的" taps those texts in turn, as a user would;
+ * -Dlaunch.seconds bounds the run (default 20). Run only on demand: mvn -q test -Dtest=AppLauncher ...
+ */
+package com.common.testing;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowPausedLooper;
+
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppLauncher {
+
+    @Test
+    public void launch() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Deque<String> taps = new ArrayDeque<>();
+        for (String t : System.getProperty("launch.taps", "").split(",")) if (!t.isEmpty()) taps.add(t.trim());
+        long end = System.currentTimeMillis() + 1000L * Integer.getInteger("launch.seconds", 20);
+        ShadowPausedLooper main = Shadow.extract(Looper.getMainLooper());
+
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity current = null;
+        String shown = "";
+        while (System.currentTimeMillis() < end) {
+            if (intent != null && intent.getComponent() == null) {
+                System.out.println("-> asks the device: " + intent);
+            } else if (intent != null) {
+                Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                current = Robolectric.buildActivity(type, intent).setup().get();
+            }
+            main.poll(100);
+            main.idleFor(Duration.ofMillis(100));
+            View root = current.getWindow().getDecorView();
+            StringBuilder screen = new StringBuilder("== " + current.getClass().getSimpleName()
+                    + (current.isFinishing() ? " (closed)" : "") + "\n" + texts(root));
+            View dialogRoot = null;
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing()) {
+                    dialogRoot = d.getWindow().getDecorView();
+                    screen.append("  [dialog] ").append(texts(dialogRoot).trim().replace("\n", " | ")).append('\n');
+                }
+            }
+            if (!screen.toString().equals(shown)) {
+                shown = screen.toString();
+                System.out.println(shown);
+            }
+            if (!taps.isEmpty()) {
+                View target = find(dialogRoot != null ? dialogRoot : root, taps.peek());
+                if (target != null) {
+                    System.out.println("-> tap " + taps.poll());
+                    target.performClick();
+                }
+            }
+            intent = Shadows.shadowOf(app).getNextStartedActivity();
+        }
+    }
+
+    private static String texts(View v) {
+        StringBuilder out = new StringBuilder();
+        if (v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.append("  ").append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            View clickable = v;
+            while (!clickable.isClickable() && clickable.getParent() instanceof View) clickable = (View) clickable.getParent();
+            return clickable;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
