@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.common.testing.TestBackend;
 import com.common.utils.UserInfoUtils;
 import com.pelvatix.dialog.CloseLiveDialog;
 import com.pelvatix.dialog.CommentDialog;
@@ -41,7 +42,7 @@ public class DialogsTest {
 
     @Before
     public void setUp() throws Exception {
-        Pel.routeHere();
+        TestBackend.get();
     }
 
     private static View latest() {

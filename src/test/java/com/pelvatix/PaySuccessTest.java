@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.common.bean.EventBean;
+import com.common.testing.TestBackend;
 import com.common.utils.EventBusUtils;
 import com.pelvatix.activity.DingZhiPaySuccessActivity;
 import com.pelvatix.activity.PaySuccessActivity;
@@ -29,7 +30,7 @@ public class PaySuccessTest {
 
     @Before
     public void setUp() throws Exception {
-        Pel.routeHere();
+        TestBackend.get();
     }
 
     /** The pay screen that opens the success page. */

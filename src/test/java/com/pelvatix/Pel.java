@@ -22,22 +22,11 @@ import com.google.gson.Gson;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /** Helpers of com.pelvatix's tests. */
 final class Pel {
     private Pel() {
-    }
-
-    /**
-     * ARouter keeps (statically) the Application of the first test that started it; send this
-     * test's navigations through this test's Application, where they are recorded.
-     */
-    static void routeHere() throws Exception {
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     /**

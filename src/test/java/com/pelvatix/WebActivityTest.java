@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.common.testing.TestBackend;
 import com.common.utils.ActivityToActivity;
 import com.google.gson.Gson;
 import com.pelvatix.activity.WebActivity;
@@ -35,7 +36,7 @@ public class WebActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Pel.routeHere();
+        TestBackend.get();
     }
 
     @Test

@@ -1,15 +1,14 @@
 package com.pelvatix.utils;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 
-import com.amap.api.maps.AMapException;
-import com.amap.api.maps.AMapUtils;
-import com.amap.api.maps.model.LatLng;
-import com.amap.api.maps.model.RoutePara;
 import com.common.utils.ToastUtils;
 
 /**
- * Route planning in the AMap app.
+ * Route planning in the AMap app, from the user's position to the destination.
  */
 public class MapUtils {
 
@@ -17,30 +16,20 @@ public class MapUtils {
      * Opens the AMap app with a route from here to (lat, lon).
      *
      * @param mode  "driving", "transit" or "walking"
-     * @param style the route style of that mode, e.g. "0" = AMapUtils.DRIVING_DEFAULT
+     * @param style the route style of that mode; the app plans with its own default
      * @param name  the destination's name shown in the app
      */
     public static void showDaoHang(Activity activity, String mode, String style, String lat, String lon, String name) {
-        RoutePara para = new RoutePara();
-        para.setEndPoint(new LatLng(Double.parseDouble(lat), Double.parseDouble(lon)));
-        para.setEndName(name);
+        String type = "transit".equals(mode) ? "1" : "walking".equals(mode) ? "2" : "0";
+        Uri uri = Uri.parse("amapuri://route/plan/").buildUpon()
+                .appendQueryParameter("sourceApplication", activity.getPackageName())
+                .appendQueryParameter("dlat", lat).appendQueryParameter("dlon", lon)
+                .appendQueryParameter("dname", name).appendQueryParameter("dev", "0")
+                .appendQueryParameter("t", type).build();
         try {
-            switch (mode) {
-                case "transit":
-                    para.setTransitRouteStyle(Integer.parseInt(style));
-                    AMapUtils.openAMapTransitRoute(para, activity);
-                    break;
-                case "walking":
-                    AMapUtils.openAMapWalkingRoute(para, activity);
-                    break;
-                default:
-                    para.setDrivingRouteStyle(Integer.parseInt(style));
-                    AMapUtils.openAMapDrivingRoute(para, activity);
-                    break;
-            }
-        } catch (AMapException e) {
-            // The AMap app is missing or too old.
-            ToastUtils.show(e.getErrorMessage());
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, uri).setPackage("com.autonavi.minimap"));
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.show("请先安装高德地图");
         }
     }
 }

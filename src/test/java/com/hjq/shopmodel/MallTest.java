@@ -203,7 +203,7 @@ public class MallTest {
     @Test
     public void shopPageOpensByRouteWithItsGoodsAndCallsTheShop() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        Shop.routes();
+        TestBackend.get();
         ShopActivity.Companion.startActivity(1);
         ShopActivity shop = follow(opened());
         RecyclerView list = shop.findViewById(R.id.rv_goods);

@@ -1,34 +1,24 @@
 package com.hjq.shopmodel;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.common.testing.Screens;
 import com.common.testing.TestBackend;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
 /** Starting the shop's screens against the in-process backend and working them. */
-final class Shop {
+final class Shop extends Screens {
     private Shop() {
     }
 
@@ -47,7 +37,7 @@ final class Shop {
 
     /** Starts the screen with these extras (name, value, name, value, ...). */
     static <T extends Activity> T launch(Class<T> screen, Object... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        Intent intent = intent(screen);
         for (int k = 0; k < extras.length; k += 2) {
             Object v = extras[k + 1];
             if (v instanceof Integer) intent.putExtra((String) extras[k], (int) v);
@@ -58,13 +48,6 @@ final class Shop {
         return launch(screen, intent);
     }
 
-    static <T extends Activity> T launch(Class<T> screen, Intent intent) {
-        routes();
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        idle();
-        return activity;
-    }
-
     /** Starts the screen the intent names, as the system would. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T follow(Intent intent) {
@@ -73,47 +56,6 @@ final class Shop {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Shows the fragment in a plain host, as its tab would. */
-    static <F extends Fragment> F host(F fragment) {
-        routes();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        idle();
-        return fragment;
-    }
-
-    /** ARouter keeps the Application of its first init (once per JVM); routes must start screens from this test's. */
-    static void routes() {
-        TestBackend.get();
-        try {
-            ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
-                    RuntimeEnvironment.getApplication());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void tap(View view) {
-        view.performClick();
-        idle();
-    }
-
-    static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    /** The screen the app opened next (by route or intent), waiting for it. */
-    static Intent opened() {
-        Intent[] next = new Intent[1];
-        TestBackend.waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertNotNull(next[0]);
-        return next[0];
     }
 
     /** The screen the activity opened next, waiting for it (for screens started for a result). */
@@ -129,20 +71,6 @@ final class Shop {
 
     static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    /** The rows a BRVAH list holds. */
-    @SuppressWarnings("unchecked")
-    static <T> List<T> rows(RecyclerView list) {
-        return ((BaseQuickAdapter<T, ?>) list.getAdapter()).getData();
-    }
-
-    /** The view of adapter position i, laid out as on a tall screen. */
-    static View row(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
     static List<JsonObject> where(String table, java.util.function.Predicate<JsonObject> p) {
