@@ -39,7 +39,8 @@ public final class CommonEndpoints {
                     .orElseThrow(() -> new ApiException(500, "暂无版本信息"));
         });
 
-        // A pasted share code: the shared item {id, goodsName, coverPiic, actualPrice} and its sharer's name.
+        // A pasted share code: the shared item {id, goodsName, coverPiic, actualPrice} and its sharer's name; a hotel,
+        // scenic area or service place is priced at its lowest room, ticket or package.
         b.post("/shopGoods/refereesInfo", req -> {
             int goodsId = req.integer("goodsId", req.integer("id", 0));
             int userId = req.integer("userId", req.integer("refereesId", 0));
@@ -49,9 +50,9 @@ public final class CommonEndpoints {
             if (item == null) throw new ApiException(500, "分享的商品不存在");
             if (sharer == null) throw new ApiException(500, "分享人不存在");
             JsonObject goods = item.deepCopy();
-            fill(goods, "goodsName", item, "name");
+            fill(goods, "goodsName", item, "name", "hotelName");
             fill(goods, "coverPiic", item, "coverPic", "img", "carousel");
-            fill(goods, "actualPrice", item, "minimumPrice", "price");
+            if (!table.equals("goods")) goods.addProperty("actualPrice", ShopTravelEndpoints.lowestPrice(req.store, table, goodsId));
             JsonObject r = new JsonObject();
             r.add("name", sharer.get("nickname"));
             r.add("goods", goods);

@@ -122,9 +122,9 @@ public class DialogsTest {
     public void confirmDialogsAnswerTheirButtons() {
         CloseLiveDialog close = new CloseLiveDialog(activity, (text, position, view) -> got[1] = position);
         close.setTitle("确定结束直播吗？");
-        close.setRightBtn("结束");
+        close.setRightBtn("继续直播");
         close.show();
-        assertEquals("结束", ((TextView) close.findViewById(R.id.btn_go_on)).getText().toString());
+        assertEquals("继续直播", ((TextView) close.findViewById(R.id.btn_go_on)).getText().toString());
         close.findViewById(R.id.btn_go_on).performClick();
         assertEquals(1, got[1]);
         close.show();

@@ -3,8 +3,10 @@ package com.prirovio;
 import static com.prirovio.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +16,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.common.bean.EventBean;
+import com.common.utils.EventBusUtils;
 import com.google.gson.JsonObject;
 import com.pelvatix.widght.MyStarsView;
 import com.prirovio.activity.AfterSaleActivity;
@@ -26,13 +30,17 @@ import com.prirovio.activity.ScenicSpotOrderActivity;
 import com.prirovio.activity.ScenicSpotOrderDetActivity;
 import com.prirovio.activity.ShopOrderActivity;
 import com.prirovio.activity.ShopOrderDetActivity;
+import com.prirovio.bean.ShopOrderBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 
 /** Jobs J24–J29: the buyer's ticket, hotel, goods and custom-tour orders, after-sale and reviews. */
@@ -138,6 +146,24 @@ public class OrdersTest {
     }
 
     @Test
+    public void aPagedOrderListComesBackFromTwoPagesAwayAndRefreshes() {
+        buyer(508);
+        insert("shopOrder", "{\"orderNo\":\"SO508\",\"userId\":508,\"storeId\":1,\"nickname\":\"邛海好物铺\",\"state\":2,\"type\":1,\"totalMoney\":39.9,\"payMoney\":39.9,\"createTime\":\"" + now() + "\",\"child\":[{\"goodsId\":1,\"goodsName\":\"盐源苹果 5斤装\",\"goodsNum\":1,\"actualPrice\":39.9}]}");
+        ShopOrderActivity orders = launch(ShopOrderActivity.class);
+        RecyclerView all = tab(orders, 0);
+        waitFor(() -> rows(all).size() == 1);
+        ViewPager pager = orders.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2, false);
+        idle();
+        pager.setCurrentItem(0, false);
+        idle();
+        EventBusUtils.sendEvent(new EventBean<>("refresh_shop_order_list", 0));
+        waitFor(() -> rows(all).size() == 1);
+        assertEquals("SO508", ((ShopOrderBean.RecordsBean) rows(all).get(0)).orderNo);
+        row(all, 0);
+    }
+
+    @Test
     public void afterSaleIsRequestedForAReceivedOrder() {
         buyer(504);
         JsonObject o = insert("shopOrder", "{\"orderNo\":\"SO505\",\"userId\":504,\"storeId\":1,\"nickname\":\"邛海好物铺\",\"state\":3,\"type\":1,\"totalMoney\":39.9,\"payMoney\":39.9,\"freight\":0,\"createTime\":\"" + now() + "\",\"child\":[{\"goodsId\":1,\"goodsName\":\"盐源苹果 5斤装\",\"goodsNum\":1,\"actualPrice\":39.9}]}");
@@ -156,9 +182,13 @@ public class OrdersTest {
     public void customTourOrderIsCancelledAndItsDetailCountsDown() {
         buyer(505);
         JsonObject o = insert("systemCustomTourOrder", "{\"userId\":505,\"systemCustomTourId\":1,\"orderNo\":\"PT505\",\"title\":\"凉山环线\",\"price\":999,\"state\":0,\"date\":\"" + now() + "\"}");
-        DingZhiOrderDetActivity det = launch(DingZhiOrderDetActivity.class, intent(DingZhiOrderDetActivity.class).putExtra("id", o.get("id").getAsString()));
+        ActivityController<DingZhiOrderDetActivity> screen = Robolectric.buildActivity(DingZhiOrderDetActivity.class,
+                intent(DingZhiOrderDetActivity.class).putExtra("id", o.get("id").getAsString())).setup();
+        DingZhiOrderDetActivity det = screen.get();
         waitFor(() -> "待付款".equals(text(det, R.id.btn_back)));
         waitFor(() -> text(det, R.id.tv_countdown).length() > 0);
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         DingZhiOrderActivity orders = launch(DingZhiOrderActivity.class);
         RecyclerView unpaid = tab(orders, 1);

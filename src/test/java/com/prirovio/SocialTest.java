@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -149,21 +150,29 @@ public class SocialTest {
     }
 
     @Test
-    public void collectionsListAndUncollectTravelNotes() {
+    public void collectionsListSearchAndUncollectTravelNotes() {
         insert("users", "{\"id\":406,\"phone\":\"13900000406\",\"password\":\"x\",\"nickname\":\"收藏家\"}");
         insert("travelDiary", "{\"id\":406,\"userId\":2,\"title\":\"泸沽湖三日\",\"img\":\"a.png,b.png\",\"imgAttr\":1.2}");
         insert("travelDiaryFavorite", "{\"userId\":406,\"diaryId\":406}");
+        insert("travelDiary", "{\"id\":409,\"userId\":2,\"title\":\"邛海骑行\",\"img\":\"c.png\",\"imgAttr\":1}");
+        insert("travelDiaryFavorite", "{\"userId\":406,\"diaryId\":409}");
         insert("goodsCollection", "{\"userId\":406,\"goodsId\":1}");
         login(406);
         CollectionActivity collections = launch(CollectionActivity.class);
         RecyclerView notes = pageList(collections, 0, R.id.rv_list);
+        waitFor(() -> rows(notes).size() == 2);
+        row(notes, 1);
+        TextView search = notes.getRootView().findViewById(R.id.et_search);
+        search.setText("泸沽");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> rows(notes).size() == 1);
+        row(notes, 0);
         assertEquals("泸沽湖三日", ((CollectionYouJiBean.ListBean) rows(notes).get(0)).title);
         row(notes, 0).performLongClick();
         idle();
         confirm();
         waitFor(() -> rows(notes).isEmpty());
-        assertEquals(0, count("travelDiaryFavorite", f -> f.get("userId").getAsInt() == 406));
+        assertEquals(1, count("travelDiaryFavorite", f -> f.get("userId").getAsInt() == 406));
         tap(collections.findViewById(R.id.tv_goods));
         idle();
         RecyclerView goods = pageList(collections, 2, R.id.rv_list);

@@ -1,11 +1,14 @@
 // Stand-in for XXPermissions, old API (com.hjq:xxpermissions, not served here): PermissionFragment,
-// the headless fragment that asks Android for the permissions and receives the answer.
+// the headless fragment that asks Android (or the special permission's settings page) for the permissions and
+// receives the answer.
 package com.hjq.permissions;
 
 import android.app.Activity;
 import android.app.Fragment;
-import android.content.pm.PackageManager;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +30,36 @@ public final class PermissionFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestPermissions(mPermissions.toArray(new String[0]), REQUEST_CODE);
+        // A missing special permission is asked first, on its settings page; the answer comes when the user is back.
+        for (String permission : mPermissions) {
+            if (XXPermissions.isSpecial(permission) && !XXPermissions.isGranted(getActivity(), permission)) {
+                startActivityForResult(new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
+                        Uri.fromParts("package", getActivity().getPackageName(), null)), REQUEST_CODE);
+                return;
+            }
+        }
+        requestRuntimePermissions();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_CODE) {
+            requestRuntimePermissions();
+        }
+    }
+
+    private void requestRuntimePermissions() {
+        List<String> runtime = new ArrayList<>();
+        for (String permission : mPermissions) {
+            if (!XXPermissions.isSpecial(permission)) {
+                runtime.add(permission);
+            }
+        }
+        if (runtime.isEmpty()) {
+            onRequestPermissionsResult(REQUEST_CODE, new String[0], new int[0]);
+        } else {
+            requestPermissions(runtime.toArray(new String[0]), REQUEST_CODE);
+        }
     }
 
     @Override
@@ -39,12 +71,12 @@ public final class PermissionFragment extends Fragment {
         getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
-        // An interrupted request comes back with empty arrays: then nothing was granted.
-        for (int i = 0; i < mPermissions.size(); i++) {
-            if (i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                granted.add(mPermissions.get(i));
+        // Asked again of Android, so an interrupted request counts as nothing granted.
+        for (String permission : mPermissions) {
+            if (XXPermissions.isGranted(activity, permission)) {
+                granted.add(permission);
             } else {
-                denied.add(mPermissions.get(i));
+                denied.add(permission);
             }
         }
         if (denied.isEmpty()) {
@@ -54,7 +86,7 @@ public final class PermissionFragment extends Fragment {
         // Denied for good: Android no longer shows its dialog, so no rationale is offered either.
         boolean quick = false;
         for (String permission : denied) {
-            if (!activity.shouldShowRequestPermissionRationale(permission)) {
+            if (!XXPermissions.isSpecial(permission) && !activity.shouldShowRequestPermissionRationale(permission)) {
                 quick = true;
             }
         }

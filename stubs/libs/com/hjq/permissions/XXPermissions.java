@@ -1,10 +1,13 @@
 // Stand-in for XXPermissions, old API (com.hjq:xxpermissions, not served here): XXPermissions.
 package com.hjq.permissions;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
 import android.provider.Settings;
 
 import androidx.core.content.ContextCompat;
@@ -14,7 +17,8 @@ import java.util.List;
 
 /**
  * Checks the permissions with Android; when any is missing, asks Android for them through a
- * PermissionFragment and reports the answer to the OnPermission.
+ * PermissionFragment and reports the answer to the OnPermission. All-files access
+ * (MANAGE_EXTERNAL_STORAGE, Android 11 on) is a special permission: asked on its settings page.
  */
 public final class XXPermissions {
 
@@ -36,12 +40,23 @@ public final class XXPermissions {
 
     public void request(OnPermission callback) {
         for (String permission : mPermissions) {
-            if (ContextCompat.checkSelfPermission(mActivity, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (!isGranted(mActivity, permission)) {
                 PermissionFragment.request(mActivity, mPermissions, callback);
                 return;
             }
         }
         callback.hasPermission(new ArrayList<>(mPermissions), true);
+    }
+
+    static boolean isSpecial(String permission) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(permission);
+    }
+
+    static boolean isGranted(Activity activity, String permission) {
+        if (isSpecial(permission)) {
+            return Environment.isExternalStorageManager();
+        }
+        return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /** Opens the system settings page of this app, where the user can grant the permissions. */

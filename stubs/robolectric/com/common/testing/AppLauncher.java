@@ -1,8 +1,10 @@
 /*
  * The host's part of the README's start: Robolectric stands in for the device. Launches the manifest's launcher
  * activity against the backend at -Dapi.base.url, follows each activity the app starts and prints what each
- * screen (and each dialog on it) shows. -Dlaunch.taps="同意,我的" taps those texts in turn, as a user would;
- * -Dlaunch.seconds bounds the run (default 20). Run only on demand: mvn -q test -Dtest=AppLauncher ...
+ * screen (and each dialog on it) shows. -Dlaunch.taps="同意,我的" taps those texts in turn, as a user would
+ * ("#btn_sel" taps the view of that id, "手机号=138..." types into the field with that hint or "#id", "BACK" presses
+ * the back key); a screen that closes brings the one beneath back to the front, with the window's focus as on a
+ * device. -Dlaunch.seconds bounds the run (default 20). Run only on demand: mvn -q test -Dtest=AppLauncher ...
  */
 package com.common.testing;
 
@@ -12,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -20,8 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowPausedLooper;
 
@@ -39,17 +44,26 @@ public class AppLauncher {
         for (String t : System.getProperty("launch.taps", "").split(",")) if (!t.isEmpty()) taps.add(t.trim());
         long end = System.currentTimeMillis() + 1000L * Integer.getInteger("launch.seconds", 20);
         ShadowPausedLooper main = Shadow.extract(Looper.getMainLooper());
+        ShadowEnvironment.addExternalDir("storage");
 
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity current = null;
+        Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
         String shown = "";
         while (System.currentTimeMillis() < end) {
             if (intent != null && intent.getComponent() == null) {
                 System.out.println("-> asks the device: " + intent);
             } else if (intent != null) {
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                current = Robolectric.buildActivity(type, intent).setup().get();
+                if (!screens.isEmpty()) screens.peek().pause().stop();
+                screens.push(Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true));
             }
+            // Closed screens leave the stack; the one beneath comes back to the front.
+            if (screens.size() > 1 && screens.peek().get().isFinishing()) {
+                screens.pop().pause().stop().destroy();
+                while (screens.size() > 1 && screens.peek().get().isFinishing()) screens.pop().destroy();
+                screens.peek().restart().resume().windowFocusChanged(true);
+            }
+            Activity current = screens.peek().get();
             main.poll(100);
             main.idleFor(Duration.ofMillis(100));
             View root = current.getWindow().getDecorView();
@@ -67,8 +81,16 @@ public class AppLauncher {
                 System.out.println(shown);
             }
             if (!taps.isEmpty()) {
-                View target = find(dialogRoot != null ? dialogRoot : root, taps.peek());
-                if (target != null) {
+                String tap = taps.peek();
+                String[] typed = tap.split("=", 2);
+                View target = find(dialogRoot != null ? dialogRoot : root, typed[0]);
+                if (tap.equals("BACK")) {
+                    System.out.println("-> back " + taps.poll());
+                    current.onBackPressed();
+                } else if (target != null && typed.length == 2) {
+                    System.out.println("-> type " + taps.poll());
+                    ((TextView) target).setText(typed[1]);
+                } else if (target != null) {
                     System.out.println("-> tap " + taps.poll());
                     target.performClick();
                 }
@@ -89,8 +111,13 @@ public class AppLauncher {
         return out.toString();
     }
 
+    /** The view showing this text or hint, or with this "#id"; a text's view stands for its clickable parent. */
     private static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
+        if (text.startsWith("#") && v.getId() != View.NO_ID && v.getResources().getResourceEntryName(v.getId()).equals(text.substring(1))) {
+            return v;
+        }
+        if (v instanceof EditText && text.contentEquals(((EditText) v).getHint())) return v;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             View clickable = v;
             while (!clickable.isClickable() && clickable.getParent() instanceof View) clickable = (View) clickable.getParent();

@@ -1,5 +1,7 @@
 package com.common.adapter;
 
+import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -8,7 +10,9 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * Pages a fixed list of fragments.
+ * Pages a fixed list of fragments. A page's view is kept when the pager moves away from it, so a
+ * page's view is made once: BaseMvpFragment registers for events when its view is made and
+ * unregisters only when the fragment is destroyed.
  */
 public class PageFragmentAdapter extends FragmentPagerAdapter {
     private final List<? extends Fragment> fragments;
@@ -27,5 +31,9 @@ public class PageFragmentAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return fragments.size();
+    }
+
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
     }
 }

@@ -1,9 +1,7 @@
 package com.common.sharegoods;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 /**
- * The AppCompat base of BaseMvpActivity1.
+ * The base of BaseMvpActivity1: the same clipboard share-code check as BaseDataActivity.
  */
-public class BaseDataActivity1 extends AppCompatActivity {
+public class BaseDataActivity1 extends BaseDataActivity {
 }

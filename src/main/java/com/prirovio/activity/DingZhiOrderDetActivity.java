@@ -80,7 +80,6 @@ public class DingZhiOrderDetActivity extends BaseMvpActivity<DingZhiOrderModel, 
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             long time = (Long) msg.obj;
-            // After unbind tvCountdown is null, so the else branch runs then as well as at zero.
             if (time > 0 && tvCountdown != null){   // 获取倒计时
                 tvCountdown.setText(TimeUtils.generateTime(time));
                 Message message = new Message();
@@ -263,5 +262,12 @@ public class DingZhiOrderDetActivity extends BaseMvpActivity<DingZhiOrderModel, 
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown stops with the screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -173,7 +173,7 @@ class CollectionGoodsFragment : BaseMvpFragment<CollectionModel, CollectionView,
         var index = mList.size - 1
         if (index < 1) index = 0
         mList.addAll(bean.list)
-        mAdapter.notifyItemRangeChanged(index, mList.size)
+        if (page == 1) mAdapter.notifyDataSetChanged() else mAdapter.notifyItemRangeChanged(index, mList.size)
         // An empty result shows the empty layout and leaves the load-more state untouched.
         if (mList.size == 0) {
             mAdapter.notifyDataSetChanged()

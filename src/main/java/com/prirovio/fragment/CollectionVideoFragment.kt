@@ -137,7 +137,7 @@ class CollectionVideoFragment : BaseMvpFragment<CollectionModel, CollectionView,
         // rows gives 4, and 0 or 1 old rows gives 0.
         val i = if (mList.size - 1 < 1) 0 else mList.size - 1
         mList.addAll(bean.records)
-        mAdapter.notifyItemRangeChanged(i, mList.size)
+        if (page == 1) mAdapter.notifyDataSetChanged() else mAdapter.notifyItemRangeChanged(i, mList.size)
         // An empty list shows the empty layout. A page shorter than PAGE_SIZE ends load-more, and
         // a full page allows another request.
         if (mList.size == 0) {

@@ -164,7 +164,7 @@ class CollectionYouJiFragment : BaseMvpFragment<CollectionModel, CollectionView,
             start = 0
         }
         mList.addAll(bean.list)
-        mAdapter.notifyItemRangeChanged(start, mList.size)
+        if (page == 1) mAdapter.notifyDataSetChanged() else mAdapter.notifyItemRangeChanged(start, mList.size)
         if (mList.size == 0) {
             mAdapter.notifyDataSetChanged()
             mAdapter.setEmptyView(R.layout.empty_layout)

@@ -177,7 +177,7 @@ public class VideoAuditStatusFra extends BaseMvpFragment<VideoAuditStatusModel, 
             mList.clear();
         int size = mList.size();
         mList.addAll(bean.getList());
-        mAdapter.notifyItemRangeChanged(size, mList.size());
+        if (page == 1) mAdapter.notifyDataSetChanged(); else mAdapter.notifyItemRangeChanged(size, mList.size());
         // The list can only be empty here when page 1 returned nothing. The empty view is shown
         // and the end-state handling is skipped.
         if (mList.size() == 0) {

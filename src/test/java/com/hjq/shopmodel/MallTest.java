@@ -22,8 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ClipboardManager;
-import android.content.Context;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -34,6 +33,7 @@ import com.common.bean.AddrBean;
 import com.common.bean.EventBean;
 import com.common.constants.CacheKey;
 import com.common.utils.CacheUtils;
+import com.common.utils.CopyUtils;
 import com.common.utils.EventBusUtils;
 import com.common.utils.UserInfoUtils;
 import com.common.testing.TestBackend;
@@ -54,9 +54,11 @@ import com.hjq.shopmodel.fragment.ShopFragment;
 import com.pelvatix.activity.PaySuccessActivity;
 import com.pelvatix.bean.GoodsBean;
 import com.pelvatix.bean.ShopCarBean;
+import com.pelvatix.dialog.GoodsShareDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -401,12 +403,33 @@ public class MallTest {
     }
 
     @Test
-    public void sharingPutsTheShareCodeOnTheClipboard() {
-        newUser(0, 0);
+    public void aSharedCodeOnTheClipboardOffersItsGoodsOnceWhenAScreenComesToTheFront() {
+        int me = newUser(0, 0);
         GoodsDetAct screen = goods(1);
         tap(screen.findViewById(R.id.tv_share));
         assertTrue(text(dialog().findViewById(R.id.tv_content)).contains("【盐源苹果 5斤装】"));
-        ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().contains("盐源苹果"));
+        dialog().dismiss();
+        Robolectric.buildActivity(ShopCarActivity.class).setup().windowFocusChanged(true);
+        waitUntil(() -> dialog().findViewById(R.id.btn_det) != null);
+        assertEquals("盐源苹果 5斤装", text(dialog().findViewById(R.id.tv_title)));
+        assertEquals("39" + ".90", text(dialog().findViewById(R.id.tv_integer)) + text(dialog().findViewById(R.id.tv_decimal)));
+        assertEquals("", CopyUtils.paste());
+        tap(dialog().findViewById(R.id.btn_det));
+        Intent det = opened();
+        assertEquals(GoodsDetAct.class.getName(), det.getComponent().getClassName());
+        assertEquals(1, det.getIntExtra("goodsId", 0));
+        assertEquals(me, det.getIntExtra("refereesId", 0));
+
+        // A hotel is offered with its name and its lowest room price; text that is no share code shows nothing.
+        GoodsShareDialog.Companion.share(screen, 1, "邛海湾度假酒店", 2);
+        Robolectric.buildActivity(ShopCarActivity.class).setup().windowFocusChanged(true);
+        waitUntil(() -> dialog().findViewById(R.id.btn_det) != null && "328".equals(text(dialog().findViewById(R.id.tv_integer))));
+        assertEquals("邛海湾度假酒店", text(dialog().findViewById(R.id.tv_title)));
+        Dialog offered = dialog();
+        CopyUtils.copy("note", "1 http:// 见面再聊");
+        Robolectric.buildActivity(ShopCarActivity.class).setup().windowFocusChanged(true);
+        Shop.idle();
+        assertEquals(offered, dialog());
+        assertEquals("1 http:// 见面再聊", CopyUtils.paste());
     }
 }

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,8 +113,12 @@ public class StartTest {
 
     @Test
     public void aNewerVersionIsOfferedAtStartAndARequiredOneOnTheShopAndLiveTabs() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE",
-                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
+        ShadowEnvironment.addExternalDir("storage");
+        AppOpsManager ops = app.getSystemService(AppOpsManager.class);
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.getApplicationInfo().uid, app.getPackageName(),
+                AppOpsManager.MODE_ERRORED);
         JsonObject newer = new JsonObject();
         newer.addProperty("type", "1");
         newer.addProperty("versionCode", 227);
@@ -122,6 +130,14 @@ public class StartTest {
         try {
             ShadowDialog.reset();
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            // All-files access is asked on its settings page; the dialog shows once the user allowed it there and is back.
+            Intent[] settings = new Intent[1];
+            TestBackend.waitUntil(() -> (settings[0] = shadowOf(main).getNextStartedActivity()) != null);
+            assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings[0].getAction());
+            assertNull(shownDialog());
+            shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.getApplicationInfo().uid, app.getPackageName(),
+                    AppOpsManager.MODE_ALLOWED);
+            shadowOf(main).receiveResult(settings[0], Activity.RESULT_CANCELED, null);
             TestBackend.waitUntil(() -> shownDialog() != null);
             shownDialog().dismiss();
 

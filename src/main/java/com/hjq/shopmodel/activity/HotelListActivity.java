@@ -304,18 +304,18 @@ public class HotelListActivity extends BaseMvpActivity<HotelListModel, HotelList
                 return;
             }
             if (startOrEnd == 1) {
-                startTime = lon;
-                if (endTime > 0 && startTime > endTime) {
+                if (endTime > 0 && lon > endTime) {
                     ToastUtils.show("离店时间必须大于入住时间");
                 } else {
+                    startTime = lon;
                     tvStartWeek.setText(TimeUtils.getWeek(lon));
                     tvStartTime.setText(TimeUtils.getDateToString(startTime, "MM月dd日"));
                 }
             } else {
-                endTime = lon;
-                if (startTime > endTime) {
+                if (startTime > lon) {
                     ToastUtils.show("离店时间必须大于入住时间");
                 } else {
+                    endTime = lon;
                     tvEndWeek.setText(TimeUtils.getWeek(lon));
                     tvEndTime.setText(TimeUtils.getDateToString(endTime, "MM月dd日"));
                 }

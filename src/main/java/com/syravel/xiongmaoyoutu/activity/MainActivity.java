@@ -9,8 +9,11 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import com.pelvatix.bean.AppUpdateBean;
 import com.pelvatix.bean.ShangJiaBean;
+import com.pelvatix.interfaces.ARouterConfig;
 import com.pelvatix.interfaces.AppApi;
 import com.common.activity.BaseActivity;
 import com.common.bean.EventBean;
@@ -43,6 +46,7 @@ import java.util.Map;
 /**
  * Home screen hosting five tab fragments, kept added and switched with hide and show.
  */
+@Route(path = ARouterConfig.ACT_MAIN)
 public class MainActivity extends BaseActivity {
     @BindView(R.id.mainTab)
     MainTab mainTab;
