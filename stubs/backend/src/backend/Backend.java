@@ -36,7 +36,8 @@ import java.util.concurrent.Executors;
  * {@code stubs/backend/seed.json} (system property {@code backend.seed} overrides the path).
  *
  * <p>API: {@code POST <base><path>} with a JSON body (none = {}) and the session in the header
- * {@code authority-token}; reply {@code {"code":200,"message":"成功","results":...}}, or
+ * {@code authority-token}; reply {@code {"code":200,"message":"成功","results":...}} (the handler's
+ * {@link Req#say} words for "成功"), or
  * {@code {"code":c,"message":m,"results":null}} for an {@link ApiException} (-2 = session expired).
  * A path not registered gets HTTP 404; a handler that crashes, HTTP 500 (both logged to stderr).
  * Paths may hold variables, {@code post("/shopGoods/goodsDetail/{goodsId}", h)}: the value is put
@@ -196,7 +197,7 @@ public final class Backend {
             try {
                 JsonElement results = GSON.toJsonTree(h.handle(req));
                 reply.addProperty("code", 200);
-                reply.addProperty("message", "成功");
+                reply.addProperty("message", req.message());
                 reply.add("results", results);
             } catch (ApiException e) {
                 reply.addProperty("code", e.code);

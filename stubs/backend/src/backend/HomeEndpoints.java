@@ -69,10 +69,10 @@ public final class HomeEndpoints {
                 like.addProperty("userId", me);
                 like.addProperty("customTourId", id);
                 req.store.insert("userCustomTourLike", like);
-                return "点赞成功";
+                return req.say("点赞成功");
             }
             req.store.table("userCustomTourLike").removeAll(mine);
-            return "取消点赞";
+            return req.say("取消点赞");
         });
 
         b.post("/userCustomTour/customTourDetail", req -> {
@@ -208,7 +208,7 @@ public final class HomeEndpoints {
                 double balance = user.has("balance") ? user.get("balance").getAsDouble() : 0;
                 double price = order.get("price").getAsDouble();
                 if (balance < price) throw new ApiException(500, "余额不足");
-                user.addProperty("balance", Math.round((balance - price) * 100) / 100.0);
+                UserOrderEndpoints.account(req, "user", user, "余额支付", orderNo, -price);
                 order.addProperty("state", 1);
                 order.addProperty("method", 3);
                 order.addProperty("payTime", now());
@@ -287,14 +287,14 @@ public final class HomeEndpoints {
             c.addProperty("content", content);
             c.addProperty("publishTime", now());
             req.store.insert("scenicSpotComment", c);
-            return "评论成功";
+            return req.say("评论成功");
         });
 
         b.post("/scenicSpot/comment/like", req -> {
             int me = req.userId();
             int id = req.integer("id", 0);
             if (req.store.find("scenicSpotComment", id) == null) throw new ApiException(500, "评论不存在");
-            return toggleRow(req.store, "scenicSpotCommentLike", me, "commentId", id, "点赞成功", "取消点赞");
+            return req.say(toggleRow(req.store, "scenicSpotCommentLike", me, "commentId", id, "点赞成功", "取消点赞"));
         });
 
         b.post("/scenicSpot/comment/remove", req -> {
@@ -304,7 +304,7 @@ public final class HomeEndpoints {
             if (c.get("userId").getAsInt() != me) throw new ApiException(500, "只能删除自己的评论");
             req.store.table("scenicSpotComment").remove(c);
             req.store.table("scenicSpotCommentLike").removeIf(l -> l.get("commentId").getAsInt() == c.get("id").getAsInt());
-            return "删除成功";
+            return req.say("删除成功");
         });
 
         b.post("/scenicSpot/comment/report", req -> {
@@ -316,7 +316,7 @@ public final class HomeEndpoints {
             report.add("commentId", c.get("id"));
             report.addProperty("createTime", now());
             req.store.insert("scenicSpotCommentReport", report);
-            return "举报成功";
+            return req.say("举报成功");
         });
     }
 
@@ -355,7 +355,7 @@ public final class HomeEndpoints {
         int me = req.userId();
         int id = req.integer("id", 0);
         if (req.store.find("scenicSpot", id) == null) throw new ApiException(500, "景点不存在");
-        return toggleRow(req.store, table, me, "spotId", id, added, removed);
+        return req.say(toggleRow(req.store, table, me, "spotId", id, added, removed));
     }
 
     /** Rows of this like/favourite table for the spot, only the user's when userId is given. */

@@ -83,7 +83,7 @@ public final class LiveEndpoints {
             int me = req.userId();
             JsonObject room = req.store.find("liveStudio", req.integer("id", 0));
             if (room == null) throw new ApiException(500, "直播间不存在");
-            return toggleFollow(req, me, i(room, "userId"));
+            return req.say(toggleFollow(req, me, i(room, "userId")) ? "关注成功" : "取消关注");
         });
 
         // ---- the anchor's own room ----
@@ -189,7 +189,7 @@ public final class LiveEndpoints {
             JsonObject v = video(req, req.integer("contributeId", 0));
             boolean on = toggle(req, "userLike", req.userId(), "contributeId", i(v, "id"));
             v.addProperty("videoLikes", Math.max(0, i(v, "videoLikes") + (on ? 1 : -1)));
-            return on ? "点赞成功" : "取消点赞";
+            return req.say(on ? "点赞成功" : "取消点赞");
         });
 
         // Collects the video, or uncollects it when it is already collected.
@@ -197,11 +197,11 @@ public final class LiveEndpoints {
             JsonObject v = video(req, req.integer("contributeId", 0));
             boolean on = toggle(req, "userCollection", req.userId(), "contributeId", i(v, "id"));
             v.addProperty("videoCollections", Math.max(0, i(v, "videoCollections") + (on ? 1 : -1)));
-            return on ? "收藏成功" : "取消收藏";
+            return req.say(on ? "收藏成功" : "取消收藏");
         });
 
         shared(b, "/contribute/attention/{contributeUserId}", req ->
-                toggleFollow(req, req.userId(), req.integer("contributeUserId", 0)) ? "关注成功" : "取消关注");
+                req.say(toggleFollow(req, req.userId(), req.integer("contributeUserId", 0)) ? "关注成功" : "取消关注"));
 
         b.post("/contribute/contributeUserInfo/{contributeUserId}", req -> {
             int id = req.integer("contributeUserId", 0);
@@ -266,7 +266,7 @@ public final class LiveEndpoints {
             v.addProperty("auditRemark", "");
             v.addProperty("contributeTime", now());
             if (!v.has("id")) req.store.insert("contribute", v);
-            return "提交成功，请等待审核";
+            return req.say("提交成功，请等待审核");
         });
 
         // ---- comments ----
@@ -305,14 +305,14 @@ public final class LiveEndpoints {
             c.addProperty("createTime", now());
             req.store.insert("contributeComment", c);
             v.addProperty("videoComments", i(v, "videoComments") + 1);
-            return "评论成功";
+            return req.say("评论成功");
         });
 
         b.post("/contributeCommentLike/addOrCancel", req -> {
             int me = req.userId();
             JsonObject c = req.store.find("contributeComment", req.integer("commentId", 0));
             if (c == null) throw new ApiException(500, "评论不存在");
-            return toggle(req, "contributeCommentLike", me, "commentId", i(c, "id")) ? "点赞成功" : "取消点赞";
+            return req.say(toggle(req, "contributeCommentLike", me, "commentId", i(c, "id")) ? "点赞成功" : "取消点赞");
         });
 
         // Only the comment's author may delete it.
@@ -324,7 +324,7 @@ public final class LiveEndpoints {
             req.store.table("contributeComment").remove(c);
             JsonObject v = req.store.find("contribute", i(c, "contributeId"));
             if (v != null) v.addProperty("videoComments", Math.max(0, i(v, "videoComments") - 1));
-            return "删除成功";
+            return req.say("删除成功");
         });
 
         shared(b, "/commentReport/addReport", req -> {
@@ -335,7 +335,7 @@ public final class LiveEndpoints {
             r.addProperty("reportReason", req.str("reportReason", ""));
             r.addProperty("createTime", now());
             req.store.insert("commentReport", r);
-            return "举报成功";
+            return req.say("举报成功");
         });
 
         shared(b, "/userBlackList/addBlacklist", req -> {

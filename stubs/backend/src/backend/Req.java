@@ -8,13 +8,14 @@ import java.math.BigDecimal;
 /**
  * One request to the backend stand-in: its JSON body (with the path variables of a pattern such as
  * {@code /shopGoods/goodsDetail/{goodsId}} added as strings when the body lacks them), the store and
- * the session token from the header {@code authority-token}. Values are read leniently: the app
- * sends numbers both as JSON numbers and as strings.
+ * the session token from the header {@code authority-token}; {@link #say} gives the reply's message.
+ * Values are read leniently: the app sends numbers both as JSON numbers and as strings.
  */
 public final class Req {
     public final JsonObject body;
     public final Store store;
     private final String token;
+    private String message = "成功";
 
     Req(JsonObject body, Store store, String token) {
         this.body = body;
@@ -53,6 +54,16 @@ public final class Req {
         } catch (NumberFormatException e) {
             return def;
         }
+    }
+
+    /** Makes these words the reply's message, which the app shows on success, and returns them (the results as before). */
+    public String say(String words) {
+        message = words;
+        return words;
+    }
+
+    String message() {
+        return message;
     }
 
     /** The logged-in user's id, or null when the request carries no known token. */

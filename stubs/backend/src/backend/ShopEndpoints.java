@@ -22,7 +22,8 @@ import java.util.stream.Collectors;
  *
  * <p>Tables: city {name, picture}; navigationType {resourceType, path, title, coverPic}; advertising
  * rows with code store_banner (home banner) and selected_events (hotel row ad); shopStore {userId,
- * nickname, score (0-100), addressDetail, phone, carousel, signature, city}; shopGoodsColumn
+ * nickname, score (0-100), avatar, area ("province city district"), addressDetail, phone, carousel,
+ * signature, city}; shopGoodsColumn
  * {columnName}; goods {storeId, columnId, goodsName, coverPiic, carousel, detailPic, detail,
  * actualPrice, originalPrice, purchasePrice (wholesale), minimumPrice (least paid in money per
  * piece when points are used), sharePrice, freight, isIntegral, score, shelfStatus (2 on sale),
@@ -76,12 +77,14 @@ public final class ShopEndpoints {
         // ---- goods ----
         b.post("/shopGoodsColumn/findAll", req -> req.store.table("shopGoodsColumn"));
 
-        // On-sale goods of a column, a shop or a city; orderBy actual_price (cheapest first) or
+        // On-sale goods of a column, a shop or a city; with formStore "true", all goods of the caller's
+        // own shop, on sale or not (the goods manager). orderBy actual_price (cheapest first) or
         // total_sell (best selling first), else newest first.
         b.post("/shopGoods/list", req -> {
-            int column = req.integer("columnId", 0), storeId = req.integer("storeId", 0);
+            boolean own = "true".equals(req.str("formStore"));
+            int column = req.integer("columnId", 0), storeId = own ? i(UserOrderEndpoints.myShop(req), "id") : req.integer("storeId", 0);
             String city = req.str("address", ""), orderBy = req.str("orderBy", "");
-            List<JsonObject> rows = req.store.where("goods", g -> onSale(g)
+            List<JsonObject> rows = req.store.where("goods", g -> (own || onSale(g))
                     && (column == 0 || i(g, "columnId") == column)
                     && (storeId == 0 || i(g, "storeId") == storeId)
                     && inCity(req.store.find("shopStore", i(g, "storeId")), city));
@@ -139,14 +142,14 @@ public final class ShopEndpoints {
             List<JsonObject> mine = req.store.where("goodsCollection", c -> i(c, "userId") == me && i(c, "goodsId") == goodsId);
             if (!mine.isEmpty()) {
                 req.store.table("goodsCollection").removeAll(mine);
-                return "取消收藏";
+                return req.say("取消收藏");
             }
             JsonObject c = new JsonObject();
             c.addProperty("userId", me);
             c.addProperty("goodsId", goodsId);
             c.addProperty("createTime", now());
             req.store.insert("goodsCollection", c);
-            return "收藏成功";
+            return req.say("收藏成功");
         });
 
         // ---- cart ----
@@ -199,7 +202,7 @@ public final class ShopEndpoints {
                 req.store.insert("shopCart", line);
             }
             line.addProperty("num", total);
-            return id > 0 ? "修改成功" : "加入购物车成功";
+            return req.say(id > 0 ? "修改成功" : "加入购物车成功");
         });
 
         b.post("/shopCart/deleteShopCarts", req -> {
@@ -207,7 +210,7 @@ public final class ShopEndpoints {
             List<Integer> ids = ids(req.body.get("commonList"));
             if (ids.isEmpty()) throw new ApiException(500, "请选择要删除的商品");
             req.store.table("shopCart").removeIf(c -> i(c, "userId") == me && ids.contains(i(c, "id")));
-            return "删除成功";
+            return req.say("删除成功");
         });
 
         // ---- shipping addresses ----
@@ -237,7 +240,7 @@ public final class ShopEndpoints {
             if (isDefault == 1) mine.forEach(x -> x.addProperty("isDefault", 0));
             a.addProperty("isDefault", isDefault);
             if (id == 0) req.store.insert("shippingAddress", a);
-            return id > 0 ? "修改成功" : "添加成功";
+            return req.say(id > 0 ? "修改成功" : "添加成功");
         });
 
         b.post("/shopShippingAddress/deleteShippingAddress", req -> {
@@ -245,7 +248,7 @@ public final class ShopEndpoints {
             List<Integer> ids = ids(req.body.get("commonList"));
             if (ids.isEmpty()) throw new ApiException(500, "请选择要删除的地址");
             req.store.table("shippingAddress").removeIf(a -> i(a, "userId") == me && ids.contains(i(a, "id")));
-            return "删除成功";
+            return req.say("删除成功");
         });
 
         // ---- points ----
@@ -394,7 +397,7 @@ public final class ShopEndpoints {
                 JsonObject user = req.store.find("users", me);
                 double balance = d(user, "balance"), price = d(o, payKey(o));
                 if (balance < price) throw new ApiException(500, "余额不足");
-                user.addProperty("balance", money(balance - price));
+                UserOrderEndpoints.account(req, "user", user, "余额支付", no, -price);
             }
             o.addProperty(stateKey, paidState);
             o.addProperty("payMethod", String.valueOf(method));

@@ -60,7 +60,7 @@ public final class UserEndpoints {
             u.addProperty("createTime", now());
             req.store.insert("users", u);
             u.addProperty("invitationCode", String.format("XM%04d", i(u, "id")));
-            return "注册成功";
+            return req.say("注册成功");
         });
 
         b.post("/subRetrievePass", req -> {
@@ -68,7 +68,7 @@ public final class UserEndpoints {
             if (password.isEmpty()) throw new ApiException(500, "请输入新密码");
             checkCode(req, phone, 3);
             byPhone(req, phone).addProperty("password", password);
-            return "密码已重置";
+            return req.say("密码已重置");
         });
 
         // Phone and password; or a WeChat (openId) / QQ (qqOpenId) id alone, which signs in the
@@ -109,7 +109,7 @@ public final class UserEndpoints {
             String key = req.str("qqOpenId", "").isEmpty() ? "openId" : "qqOpenId";
             if (req.str(key, "").isEmpty()) throw new ApiException(500, "授权信息已失效");
             user.addProperty(key, req.str(key));
-            return "绑定成功";
+            return req.say("绑定成功");
         });
 
         // ---- profile ----
@@ -135,7 +135,7 @@ public final class UserEndpoints {
                 if (!"2".equals(req.str("isWholesaler")) || i(u, "isWholesaler") != 0) throw new ApiException(500, "已申请集采");
                 u.addProperty("isWholesaler", 2);
             }
-            return "修改成功";
+            return req.say("修改成功");
         });
 
         b.post("/user/realName", req -> {
@@ -225,7 +225,7 @@ public final class UserEndpoints {
             req.store.table("userCustomTour").remove(t);
             req.store.table("userCustomTourDetail").removeIf(d -> i(d, "customTourId") == id);
             req.store.table("userCustomTourLike").removeIf(l -> i(l, "customTourId") == id);
-            return "删除成功";
+            return req.say("删除成功");
         });
 
         // ---- messages: the bell's unread counts, and the notices (listing them reads them) ----
@@ -358,7 +358,7 @@ public final class UserEndpoints {
         c.addProperty("time", System.currentTimeMillis());
         req.store.insert("smsCode", c);
         System.out.println("backend: SMS code " + code + " sent to " + phone);
-        return "验证码已发送";
+        return req.say("验证码已发送");
     }
 
     /** The code sent to this phone for this purpose must be given within 10 minutes; it is used up. */

@@ -34,7 +34,7 @@ import static backend.UserEndpoints.s;
  * (state 0 to pay, 1 paid, 2 done, -1 cancelled; shown to the app as 1, 2, 4 and 5). Reviews go
  * into the shop's evaluation table. Own tables: storeApply {userId, state (1 under review, 3
  * refused), fields of the form, createTime}; accountDetail {owner ("user" or "shop"), ownerId,
- * description, orderNo, money (+ in, - out), time}; withdrawal {owner, ownerId, money, card, time};
+ * description, orderNo, money (+ in, - out), time}, a bill row for each change of a balance; withdrawal {owner, ownerId, money, card, time};
  * bankCard {userId, name, bankNumber, bank, phone, area, detailAddress}. A shop's account is its
  * shopStore row's money; a goods order's payment less the platform's share (platformScale, 0..1)
  * reaches it when the buyer confirms receipt.
@@ -78,7 +78,7 @@ final class UserOrderEndpoints {
                     if (item != null) item.addProperty("stock", i(item, "stock") + i(o, "num"));
                 }
                 refundPoints(req, o);
-                return "订单已取消";
+                return req.say("订单已取消");
             });
             // score comes as 1..5 stars times 20
             b.post(REVIEW_PATHS[t] + "/addEvaluation", req -> {
@@ -87,7 +87,7 @@ final class UserOrderEndpoints {
                 if (i(o, "state") != 3) throw new ApiException(500, "订单不可评价");
                 review(req, type + 2, i(o, "storeId"), req.integer("score", 0), req.str("description", ""), "isAnonymous");
                 o.addProperty("state", 4);
-                return "评价成功";
+                return req.say("评价成功");
             });
         }
 
@@ -122,7 +122,7 @@ final class UserOrderEndpoints {
             if (i(o, "status") != 1) throw new ApiException(500, "订单不可取消");
             o.addProperty("status", -1);
             refundPoints(req, o);
-            return "订单已取消";
+            return req.say("订单已取消");
         });
         // score comes as 1..5 stars
         b.post("/hotel/order/evaluation", req -> {
@@ -130,7 +130,7 @@ final class UserOrderEndpoints {
             if (i(o, "status") != 4) throw new ApiException(500, "订单不可评价");
             review(req, 1, i(o, "hotelId"), req.integer("score", 0) * 20, req.str("description", ""), "anonymous");
             o.addProperty("status", 5);
-            return "评价成功";
+            return req.say("评价成功");
         });
 
         // ---- goods orders, the buyer's side ----
@@ -164,7 +164,7 @@ final class UserOrderEndpoints {
                 if (g != null) g.addProperty("stock", i(g, "stock") + i(c.getAsJsonObject(), "goodsNum"));
             }
             refundPoints(req, o);
-            return "订单已取消";
+            return req.say("订单已取消");
         });
         // Tells the shop's owner, in their messages.
         b.post("/shopOrder/remindShipment", req -> {
@@ -177,7 +177,7 @@ final class UserOrderEndpoints {
             m.addProperty("content", "订单" + s(o, "orderNo") + "的买家提醒您尽快发货");
             m.addProperty("createTime", now());
             req.store.insert("message", m);
-            return "已提醒商家发货";
+            return req.say("已提醒商家发货");
         });
         // The shop's owner ships an order to be shipped (with its waybill); its buyer confirms
         // receipt of a shipped one, which pays the shop.
@@ -190,15 +190,14 @@ final class UserOrderEndpoints {
                 if (waybill.isEmpty()) throw new ApiException(500, "请输入运单号");
                 o.addProperty("waybill", waybill);
                 o.addProperty("state", 3);
-                return "发货成功";
+                return req.say("发货成功");
             }
             if (i(o, "userId") != me || i(o, "state") != 3) throw new ApiException(500, "订单状态已变更");
             o.addProperty("state", 4);
             JsonObject shop = req.store.find("shopStore", i(o, "storeId"));
             double income = money(d(o, "payMoney") * (1 - d(shop, "platformScale")));
-            shop.addProperty("money", money(d(shop, "money") + income));
-            account(req, "shop", i(shop, "id"), "订单收入", s(o, "orderNo"), income);
-            return "已确认收货";
+            account(req, "shop", shop, "订单收入", s(o, "orderNo"), income);
+            return req.say("已确认收货");
         });
         b.post("/shopOrder/afterSalesService", req -> {
             JsonObject o = ownShopOrder(req, "orderId");
@@ -210,7 +209,7 @@ final class UserOrderEndpoints {
             o.addProperty("description", description);
             o.addProperty("image", req.str("image", ""));
             o.addProperty("refuseReason", "");
-            return "售后申请已提交";
+            return req.say("售后申请已提交");
         });
         // score comes as 1..5 stars times 20; every goods of the order gets the review
         b.post("/shopEvaluation/addEvaluation", req -> {
@@ -220,7 +219,7 @@ final class UserOrderEndpoints {
                 review(req, 2, i(c.getAsJsonObject(), "goodsId"), req.integer("score", 0), req.str("remark", ""), "isAnonymous");
             }
             o.addProperty("state", 5);
-            return "评价成功";
+            return req.say("评价成功");
         });
 
         // ---- custom-tour orders ----
@@ -255,7 +254,7 @@ final class UserOrderEndpoints {
                     .orElseThrow(() -> new ApiException(500, "订单不存在"));
             if (i(o, "state") != 0) throw new ApiException(500, "订单不可取消");
             o.addProperty("state", -1);
-            return "订单已取消";
+            return req.say("订单已取消");
         });
 
         // ---- merchant: settlement, dashboard, shop info, goods, orders ----
@@ -277,7 +276,7 @@ final class UserOrderEndpoints {
             a.addProperty("state", 1);
             a.addProperty("createTime", now());
             req.store.insert("storeApply", a);
-            return "提交成功，请等待审核";
+            return req.say("提交成功，请等待审核");
         });
 
         // The signed-in merchant's shop: its account, and the paid orders of today and this month.
@@ -347,7 +346,7 @@ final class UserOrderEndpoints {
                 if (req.str(k) != null) shop.addProperty(k, req.str(k));
             }
             shop.addProperty("platformScale", scale);
-            return "保存成功";
+            return req.say("保存成功");
         });
 
         // Adds a goods item to my shop, or edits one of its items (id).
@@ -377,7 +376,7 @@ final class UserOrderEndpoints {
                 g.addProperty("createTime", now());
                 req.store.insert("goods", g);
             }
-            return "保存成功";
+            return req.say("保存成功");
         });
 
         b.post("/shopOrder/getStoreShopOrder", req -> {
@@ -396,20 +395,18 @@ final class UserOrderEndpoints {
             if (!reason.isEmpty()) {
                 o.addProperty("refuseReason", reason);
                 o.addProperty("state", i(o, "stateBefore"));
-                return "已拒绝售后";
+                return req.say("已拒绝售后");
             }
             o.addProperty("state", 7);
             JsonObject buyer = req.store.find("users", i(o, "userId"));
-            buyer.addProperty("balance", money(d(buyer, "balance") + d(o, "payMoney")));
-            account(req, "user", i(buyer, "id"), "售后退款", s(o, "orderNo"), d(o, "payMoney"));
+            account(req, "user", buyer, "售后退款", s(o, "orderNo"), d(o, "payMoney"));
             if (i(o, "stateBefore") == 4) {
                 // the shop was paid at receipt: the refund comes back out of its account
                 JsonObject shop = req.store.find("shopStore", i(o, "storeId"));
                 double income = money(d(o, "payMoney") * (1 - d(shop, "platformScale")));
-                shop.addProperty("money", money(d(shop, "money") - income));
-                account(req, "shop", i(shop, "id"), "售后退款", s(o, "orderNo"), -income);
+                account(req, "shop", shop, "售后退款", s(o, "orderNo"), -income);
             }
-            return "已同意售后";
+            return req.say("已同意售后");
         });
 
         // ---- wallet ----
@@ -443,7 +440,6 @@ final class UserOrderEndpoints {
             if (card == null || !card.isJsonObject() || s(card.getAsJsonObject(), "bankNumber").isEmpty()) {
                 throw new ApiException(500, "请选择银行卡");
             }
-            account.addProperty(key, money(d(account, key) - amount));
             JsonObject w = new JsonObject();
             w.addProperty("owner", owner[0]);
             w.addProperty("ownerId", owner[1]);
@@ -451,8 +447,8 @@ final class UserOrderEndpoints {
             w.add("card", card);
             w.addProperty("time", now());
             req.store.insert("withdrawal", w);
-            account(req, owner[0], Integer.parseInt(owner[1]), "提现", "", -amount);
-            return "提现申请已提交";
+            account(req, owner[0], account, "提现", "", -amount);
+            return req.say("提现申请已提交");
         });
 
         b.post("/bank/bankList", req -> {
@@ -478,7 +474,7 @@ final class UserOrderEndpoints {
             }
             for (String k : new String[]{"name", "bank", "phone", "area", "detailAddress"}) c.addProperty(k, req.str(k, ""));
             c.addProperty("bankNumber", number);
-            return "保存成功";
+            return req.say("保存成功");
         });
 
         // commonObject: the ids of my cards to remove
@@ -490,7 +486,7 @@ final class UserOrderEndpoints {
             if (!req.store.table("bankCard").removeIf(c -> i(c, "userId") == me && ids.contains(i(c, "id")))) {
                 throw new ApiException(500, "银行卡不存在");
             }
-            return "删除成功";
+            return req.say("删除成功");
         });
     }
 
@@ -621,7 +617,7 @@ final class UserOrderEndpoints {
         return i(req.store.find("shopStore", storeId), "userId");
     }
 
-    private static JsonObject myShop(Req req) throws ApiException {
+    static JsonObject myShop(Req req) throws ApiException {
         int me = req.userId();
         return req.store.where("shopStore", s -> i(s, "userId") == me).stream().findFirst()
                 .orElseThrow(() -> new ApiException(500, "您还不是商家"));
@@ -646,10 +642,13 @@ final class UserOrderEndpoints {
         return new String[]{"user", String.valueOf(req.userId())};
     }
 
-    private static void account(Req req, String owner, int ownerId, String description, String orderNo, double amount) {
+    /** Changes the balance of a user ("user": balance) or a shop's account ("shop": money) by amount, with its bill row. */
+    static void account(Req req, String owner, JsonObject row, String description, String orderNo, double amount) {
+        String key = owner.equals("user") ? "balance" : "money";
+        row.addProperty(key, money(d(row, key) + amount));
         JsonObject a = new JsonObject();
         a.addProperty("owner", owner);
-        a.addProperty("ownerId", String.valueOf(ownerId));
+        a.addProperty("ownerId", String.valueOf(i(row, "id")));
         a.addProperty("description", description);
         a.addProperty("orderNo", orderNo);
         a.addProperty("money", money(amount));

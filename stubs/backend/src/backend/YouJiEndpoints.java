@@ -66,13 +66,13 @@ public final class YouJiEndpoints {
 
         b.post("/travelDiary/like", req -> {
             JsonObject d = diary(req, req.integer("id", 0));
-            return HomeEndpoints.toggleRow(req.store, "travelDiaryLike", req.userId(), "diaryId", d.get("id").getAsInt(), "点赞成功", "取消点赞");
+            return req.say(HomeEndpoints.toggleRow(req.store, "travelDiaryLike", req.userId(), "diaryId", d.get("id").getAsInt(), "点赞成功", "取消点赞"));
         });
 
         // Also the collections' "uncollect" (com.prirovio).
         b.post("/travelDiary/favorites", req -> {
             JsonObject d = diary(req, req.integer("businessId", 0));
-            return HomeEndpoints.toggleRow(req.store, "travelDiaryFavorite", req.userId(), "diaryId", d.get("id").getAsInt(), "收藏成功", "取消收藏");
+            return req.say(HomeEndpoints.toggleRow(req.store, "travelDiaryFavorite", req.userId(), "diaryId", d.get("id").getAsInt(), "收藏成功", "取消收藏"));
         });
 
         b.post("/travelDiary/report", req -> {
@@ -84,7 +84,7 @@ public final class YouJiEndpoints {
                 report.add("diaryId", d.get("id"));
                 req.store.insert("travelDiaryReport", report);
             }
-            return "举报成功";
+            return req.say("举报成功");
         });
 
         b.post("/travelDiary/remove", req -> {
@@ -97,7 +97,7 @@ public final class YouJiEndpoints {
                 req.store.table(t).removeIf(r -> r.get("diaryId").getAsInt() == id);
             }
             req.store.table("travelDiaryComment").removeIf(c -> c.get("travelId").getAsInt() == id);
-            return "删除成功";
+            return req.say("删除成功");
         });
 
         // ---- comments; the viewer's blocks hide a comment ("3") or all of a user's comments ("6")
@@ -127,14 +127,14 @@ public final class YouJiEndpoints {
             c.addProperty("content", content);
             c.addProperty("publishTime", HomeEndpoints.now());
             req.store.insert("travelDiaryComment", c);
-            return "评论成功";
+            return req.say("评论成功");
         });
 
         b.post("/travelDiary/comment/like", req -> {
             int me = req.userId();
             int id = req.integer("commentId", 0);
             if (req.store.find("travelDiaryComment", id) == null) throw new ApiException(500, "评论不存在");
-            return HomeEndpoints.toggleRow(req.store, "travelDiaryCommentLike", me, "commentId", id, "点赞成功", "取消点赞");
+            return req.say(HomeEndpoints.toggleRow(req.store, "travelDiaryCommentLike", me, "commentId", id, "点赞成功", "取消点赞"));
         });
 
         b.post("/travelDiary/comment/remove", req -> {
@@ -144,7 +144,7 @@ public final class YouJiEndpoints {
             if (c.get("userId").getAsInt() != me) throw new ApiException(500, "只能删除自己的评论");
             req.store.table("travelDiaryComment").remove(c);
             req.store.table("travelDiaryCommentLike").removeIf(l -> l.get("commentId").getAsInt() == c.get("id").getAsInt());
-            return "删除成功";
+            return req.say("删除成功");
         });
 
         // Reports and blocks of comments, shared with the short-video comments (com.example.livemodel).
@@ -159,7 +159,7 @@ public final class YouJiEndpoints {
             report.addProperty("reportReason", reason);
             report.addProperty("createTime", HomeEndpoints.now());
             req.store.insert("commentReport", report);
-            return "举报成功";
+            return req.say("举报成功");
         });
 
         b.post("/userBlackList/addBlacklist", req -> {
@@ -199,7 +199,7 @@ public final class YouJiEndpoints {
             if ("true".equals(req.str("isUseDraft"))) {
                 req.store.table("travelDiaryDraft").removeIf(r -> r.get("userId").getAsInt() == me);
             }
-            return "发布成功";
+            return req.say("发布成功");
         });
 
         b.post("/travelDiary/saveTravelDiaryDraft", req -> {
@@ -208,7 +208,7 @@ public final class YouJiEndpoints {
             JsonObject draft = fields(req);
             draft.addProperty("userId", me);
             req.store.insert("travelDiaryDraft", draft);
-            return "保存成功";
+            return req.say("保存成功");
         });
 
         // The user's draft with its media as URLs; {id: 0} when there is none.

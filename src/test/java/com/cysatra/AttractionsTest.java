@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -71,6 +72,7 @@ public class AttractionsTest {
         boolean liked = spot.findViewById(R.id.btn_like).isSelected();
         tap(spot.findViewById(R.id.btn_like));
         waitUntil(() -> spot.findViewById(R.id.btn_like).isSelected() != liked);
+        assertEquals(liked ? "取消点赞" : "点赞成功", ShadowToast.getTextOfLatestToast());
         int likes = count("scenicSpotLike", l -> l.get("spotId").getAsInt() == 2);
         assertEquals(String.valueOf(likes), text(spot.findViewById(R.id.btn_like)));
         assertEquals(liked ? 0 : 1, count("scenicSpotLike", l -> l.get("spotId").getAsInt() == 2 && l.get("userId").getAsInt() == 1));
@@ -78,6 +80,7 @@ public class AttractionsTest {
         boolean kept = spot.findViewById(R.id.btn_collection).isSelected();
         tap(spot.findViewById(R.id.btn_collection));
         waitUntil(() -> spot.findViewById(R.id.btn_collection).isSelected() != kept);
+        assertEquals(kept ? "取消收藏" : "收藏成功", ShadowToast.getTextOfLatestToast());
         assertEquals(kept ? 0 : 1, count("scenicSpotFavorite", l -> l.get("spotId").getAsInt() == 2 && l.get("userId").getAsInt() == 1));
     }
 

@@ -258,6 +258,7 @@ public class CustomTourTest {
             assertEquals(9, done.getIntExtra("source", 0)); // custom-tour orders
             assertEquals(1, paid.get("state").getAsInt());
             assertEquals(1.0, user.get("balance").getAsDouble(), 0.001);
+            assertEquals(1, count("accountDetail", a -> "PT-T1".equals(a.get("orderNo").getAsString()) && a.get("money").getAsDouble() == -1299.0));
 
             payByBalance("PT-T2");
             waitUntil(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));

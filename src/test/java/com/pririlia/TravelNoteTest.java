@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.function.Predicate;
@@ -107,12 +108,14 @@ public class TravelNoteTest {
         boolean liked = note.findViewById(R.id.btn_like).isSelected();
         tap(note.findViewById(R.id.btn_like));
         waitUntil(() -> note.findViewById(R.id.btn_like).isSelected() != liked);
+        assertEquals(liked ? "取消点赞" : "点赞成功", ShadowToast.getTextOfLatestToast());
         assertEquals(liked ? 0 : 1, count("travelDiaryLike", mine("diaryId", 2, 1)));
         assertEquals("" + count("travelDiaryLike", r -> r.get("diaryId").getAsInt() == 2), text(note.findViewById(R.id.btn_like)));
 
         boolean kept = note.findViewById(R.id.btn_collection).isSelected();
         tap(note.findViewById(R.id.btn_collection));
         waitUntil(() -> note.findViewById(R.id.btn_collection).isSelected() != kept);
+        assertEquals(kept ? "取消收藏" : "收藏成功", ShadowToast.getTextOfLatestToast());
         assertEquals(kept ? 0 : 1, count("travelDiaryFavorite", mine("diaryId", 2, 1)));
     }
 

@@ -131,6 +131,7 @@ public class CentreTest {
         assertTrue(name.isFinishing());
         shadowOf(info).receiveResult(edit, Activity.RESULT_OK, shadowOf(name).getResultIntent());
         waitFor(() -> "新名字".equals(UserInfoUtils.getUser().getNickname()));
+        waitToast("修改成功");
         assertEquals("新名字", user(301).get("nickname").getAsString());
         assertEquals("新名字", ((ShowInfoView) info.findViewById(R.id.siv_nickname)).getRightText().getText().toString());
     }

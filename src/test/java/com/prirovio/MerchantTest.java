@@ -125,12 +125,17 @@ public class MerchantTest {
 
     @Test
     public void shopInfoEditIsSaved() {
+        login(2); // the seed's merchant
+        ShopManagerActivity seed = launch(ShopManagerActivity.class, intent(ShopManagerActivity.class).putExtra("shopId", 1));
+        waitFor(() -> "凉山高原特产直供".equals(text(seed, R.id.et_shop_content))); // set after the avatar
+        assertEquals("四川省 凉山彝族自治州 西昌市", text(seed, R.id.tv_addr));
         merchant(602);
         ShopManagerActivity shop = launch(ShopManagerActivity.class, intent(ShopManagerActivity.class).putExtra("shopId", 602));
         waitFor(() -> "彝家小店602".equals(text(shop, R.id.et_name)));
         type(shop, R.id.et_name, "彝绣坊");
         tap(shop.getTitleRightText());
         waitFor(shop::isFinishing);
+        waitToast("保存成功");
         synchronized (store()) {
             JsonObject s = store().find("shopStore", 602);
             assertEquals("彝绣坊", s.get("nickname").getAsString());
@@ -157,7 +162,6 @@ public class MerchantTest {
             m.setPath(m.getAndroidQToPath());
             ((List<LocalMedia>) ReflectionHelpers.getField(add, list)).add(m);
         }
-        tap(((com.common.widget.ShowInfoView) add.findViewById(R.id.siv_visible)).getRightImageView());
         tap(add.getTitleRightText());
         waitFor(add::isFinishing);
         JsonObject g;
@@ -173,6 +177,7 @@ public class MerchantTest {
         RecyclerView list = goods.findViewById(R.id.rv_goods);
         waitFor(() -> rows(list).size() == 1);
         assertEquals("彝族漆器碗", ((GoodsBean.ListBean) rows(list).get(0)).getGoodsName());
+        assertEquals("待上架", text(row(list, 0).findViewById(R.id.tv_lable)));
     }
 
     @Test
@@ -189,6 +194,7 @@ public class MerchantTest {
         ((android.widget.TextView) ship.findViewById(R.id.et_order_number)).setText("YT8888");
         tap(ship.findViewById(R.id.btn_ok));
         waitFor(() -> state(o, "state") == 3);
+        waitToast("发货成功");
         synchronized (store()) {
             assertEquals("YT8888", o.get("waybill").getAsString());
         }

@@ -124,6 +124,7 @@ public class OrdersTest {
         tap(det, R.id.btn1);
         confirmTip();
         waitFor(() -> state(unpaid, "state") == 8);
+        waitToast("订单已取消");
         assertEquals(7, state(goods, "stock"));
 
         ShopOrderActivity orders = launch(ShopOrderActivity.class);
@@ -132,6 +133,7 @@ public class OrdersTest {
         tap(row(toReceive, 0).findViewById(R.id.btn2));
         confirmTip();
         waitFor(() -> state(sent, "state") == 4);
+        waitToast("已确认收货");
         synchronized (store()) {
             assertEquals(60, shop.get("money").getAsDouble(), 0.001);
         }

@@ -86,8 +86,10 @@ public class WalletTest {
         type(w, R.id.et_price, "25.5");
         tap(w, R.id.btn_submit);
         waitFor(w::isFinishing);
+        waitToast("提现申请已提交");
         synchronized (store()) {
             assertEquals(4.5, u.get("balance").getAsDouble(), 0.001);
+            assertEquals(-25.5, store().where("accountDetail", r -> "703".equals(r.get("ownerId").getAsString())).get(0).get("money").getAsDouble(), 0.001);
             JsonObject done = store().where("withdrawal", r -> "703".equals(r.get("ownerId").getAsString())).get(0);
             assertEquals("6222020402009876543", done.getAsJsonObject("card").get("bankNumber").getAsString());
         }

@@ -110,6 +110,7 @@ public class LiveTest {
         assertEquals(followed ? "已关注" : "关注", before);
         tap(follow);
         waitUntil(() -> !before.equals(text(follow)));
+        assertEquals(followed ? "取消关注" : "关注成功", ShadowToast.getTextOfLatestToast());
         assertEquals(followed ? 0 : 1, count("contributeAttention", f -> f.get("userId").getAsInt() == 1 && f.get("attentionUserId").getAsInt() == 2));
     }
 

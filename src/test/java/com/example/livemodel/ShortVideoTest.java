@@ -207,12 +207,14 @@ public class ShortVideoTest {
         boolean liked = like.isSelected();
         tap(like);
         waitUntil(() -> like.isSelected() != liked);
+        assertEquals(liked ? "取消点赞" : "点赞成功", ShadowToast.getTextOfLatestToast());
         assertEquals(likes + (liked ? -1 : 1), row("contribute", 2).get("videoLikes").getAsInt());
         assertEquals(String.valueOf(likes + (liked ? -1 : 1)), text(like));
 
         boolean collected = collect.isSelected();
         tap(collect);
         waitUntil(() -> collect.isSelected() != collected);
+        assertEquals(collected ? "取消收藏" : "收藏成功", ShadowToast.getTextOfLatestToast());
         assertEquals(collected ? 0 : 1, count("userCollection", c -> c.get("userId").getAsInt() == 1 && c.get("contributeId").getAsInt() == 2));
     }
 

@@ -173,9 +173,11 @@ public class MallTest {
         GoodsDetAct screen = goods(1);
         tap(screen.findViewById(R.id.btn_collection));
         waitUntil(() -> "已收藏".equals(text(screen.findViewById(R.id.btn_collection))));
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, where("goodsCollection", c -> i(c, "userId") == me).size());
         tap(screen.findViewById(R.id.btn_collection));
         waitUntil(() -> "收藏".equals(text(screen.findViewById(R.id.btn_collection))));
+        assertEquals("取消收藏", ShadowToast.getTextOfLatestToast());
         assertEquals(0, where("goodsCollection", c -> i(c, "userId") == me).size());
     }
 
@@ -369,6 +371,7 @@ public class MallTest {
         assertEquals(PaySuccessActivity.class.getName(), opened().getComponent().getClassName());
         assertEquals(2, i(where("shopOrder", o -> o.has("orderNo") && o.get("orderNo").getAsString().equals("TPAY" + me)).get(0), "state"));
         assertEquals(60.1, d(find("users", me), "balance"), 0.001);
+        assertEquals(-39.9, d(where("accountDetail", a -> a.get("orderNo").getAsString().equals("TPAY" + me)).get(0), "money"), 0.001);
         assertEquals(sold + 1, i(find("goods", 1), "totalSell"));
     }
 
