@@ -78,14 +78,14 @@ public final class ShopEndpoints {
         b.post("/shopGoodsColumn/findAll", req -> req.store.table("shopGoodsColumn"));
 
         // On-sale goods of a column, a shop or a city; with formStore "true", all goods of the caller's
-        // own shop, on sale or not (the goods manager). orderBy actual_price (cheapest first) or
+        // own shop, on sale or not (the goods manager); search: in the name. orderBy actual_price (cheapest first) or
         // total_sell (best selling first), else newest first.
         b.post("/shopGoods/list", req -> {
             boolean own = "true".equals(req.str("formStore"));
             int column = req.integer("columnId", 0), storeId = own ? i(UserOrderEndpoints.myShop(req), "id") : req.integer("storeId", 0);
-            String city = req.str("address", ""), orderBy = req.str("orderBy", "");
+            String city = req.str("address", ""), orderBy = req.str("orderBy", ""), search = req.str("search", "");
             List<JsonObject> rows = req.store.where("goods", g -> (own || onSale(g))
-                    && (column == 0 || i(g, "columnId") == column)
+                    && (column == 0 || i(g, "columnId") == column) && s(g, "goodsName").contains(search)
                     && (storeId == 0 || i(g, "storeId") == storeId)
                     && inCity(req.store.find("shopStore", i(g, "storeId")), city));
             if (orderBy.equals("actual_price")) rows.sort(Comparator.comparingDouble(g -> d(g, "actualPrice")));

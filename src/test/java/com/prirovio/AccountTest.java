@@ -62,6 +62,7 @@ public class AccountTest {
         assertEquals(Integer.valueOf(1), store().userForToken(token));
         assertEquals("熊猫游客", UserInfoUtils.getUser().getNickname());
         assertTrue(login.isFinishing());
+        assertEquals("com.syravel.xiongmaoyoutu.activity.MainActivity", openedScreen());
     }
 
     @Test

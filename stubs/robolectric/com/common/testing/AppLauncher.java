@@ -114,7 +114,7 @@ public class AppLauncher {
     /** The view showing this text or hint, or with this "#id"; a text's view stands for its clickable parent. */
     private static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (text.startsWith("#") && v.getId() != View.NO_ID && v.getResources().getResourceEntryName(v.getId()).equals(text.substring(1))) {
+        if (text.startsWith("#") && v.getId() == v.getResources().getIdentifier(text.substring(1), "id", v.getContext().getPackageName())) {
             return v;
         }
         if (v instanceof EditText && text.contentEquals(((EditText) v).getHint())) return v;
