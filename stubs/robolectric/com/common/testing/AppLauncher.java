@@ -2,8 +2,8 @@
  * The host's part of the README's start: Robolectric stands in for the device. Launches the manifest's launcher
  * activity against the backend at -Dapi.base.url, follows each activity the app starts and prints what each
  * screen (and each dialog on it) shows. -Dlaunch.taps="同意,我的" taps those texts in turn, as a user would
- * ("#btn_sel" taps the view of that id, "手机号=138..." types into the field with that hint or "#id", "BACK" presses
- * the back key); a screen that closes brings the one beneath back to the front, with the window's focus as on a
+ * ("#btn_sel" taps the view of that id, "手机号=138..." types into the field with that hint or "#id", "ENTER"
+ * presses the keyboard's action key on it, "BACK" presses the back key); a screen that closes brings the one beneath back to the front, with the window's focus as on a
  * device. -Dlaunch.seconds bounds the run (default 20). Run only on demand: mvn -q test -Dtest=AppLauncher ...
  */
 package com.common.testing;
@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -49,6 +50,7 @@ public class AppLauncher {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
         String shown = "";
+        TextView field = null;
         while (System.currentTimeMillis() < end) {
             if (intent != null && intent.getComponent() == null) {
                 System.out.println("-> asks the device: " + intent);
@@ -87,9 +89,13 @@ public class AppLauncher {
                 if (tap.equals("BACK")) {
                     System.out.println("-> back " + taps.poll());
                     current.onBackPressed();
+                } else if (tap.equals("ENTER") && field != null) {
+                    System.out.println("-> enter " + taps.poll());
+                    field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
                 } else if (target != null && typed.length == 2) {
                     System.out.println("-> type " + taps.poll());
-                    ((TextView) target).setText(typed[1]);
+                    field = (TextView) target;
+                    field.setText(typed[1]);
                 } else if (target != null) {
                     System.out.println("-> tap " + taps.poll());
                     target.performClick();
