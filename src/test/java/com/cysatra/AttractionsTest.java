@@ -98,7 +98,8 @@ public class AttractionsTest {
         row(comments, 0).performLongClick();
         pick(6); // 删除该评论
         confirm();
-        waitUntil(() -> store().find("scenicSpotComment", mine) == null);
+        waitUntil(() -> store().find("scenicSpotComment", mine) == null
+                && rows(comments).stream().noneMatch(c -> ((CommentBean.ListBean) c).getId() == mine));
 
         int other = ((CommentBean.ListBean) rows(comments).get(0)).getId();
         int reports = count("scenicSpotCommentReport", r -> r.get("commentId").getAsInt() == other);

@@ -196,8 +196,9 @@ public class SocialTest {
     @Test
     public void promotionCentreListsMyInviteesByTheirOrders() {
         insert("users", "{\"id\":408,\"phone\":\"13900000408\",\"password\":\"x\",\"nickname\":\"推广员\"}");
-        insert("users", "{\"id\":409,\"phone\":\"13900000409\",\"password\":\"x\",\"nickname\":\"小张\",\"inviterId\":408}");
+        // 小李 joined first, so only the sorted answer puts 小张 on top.
         insert("users", "{\"id\":410,\"phone\":\"13900000410\",\"password\":\"x\",\"nickname\":\"小李\",\"inviterId\":408}");
+        insert("users", "{\"id\":409,\"phone\":\"13900000409\",\"password\":\"x\",\"nickname\":\"小张\",\"inviterId\":408}");
         insert("shopOrder", "{\"orderNo\":\"SP4095\",\"userId\":409,\"storeId\":1,\"state\":5,\"type\":1,\"totalMoney\":30.0,\"payMoney\":30.0,\"createTime\":\"2024-07-01 10:00:00\",\"child\":[]}");
         insert("shopOrder", "{\"orderNo\":\"SP4104\",\"userId\":410,\"storeId\":1,\"state\":4,\"type\":1,\"totalMoney\":80.0,\"payMoney\":80.0,\"createTime\":\"2024-07-01 10:00:00\",\"child\":[]}");
         insert("shopOrder", "{\"orderNo\":\"SP4101\",\"userId\":410,\"storeId\":1,\"state\":1,\"type\":1,\"totalMoney\":99.0,\"payMoney\":99.0,\"createTime\":\"2024-07-01 10:00:00\",\"child\":[]}");

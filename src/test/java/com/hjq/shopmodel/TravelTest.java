@@ -9,6 +9,7 @@ import static com.hjq.shopmodel.Shop.i;
 import static com.hjq.shopmodel.Shop.launch;
 import static com.hjq.shopmodel.Shop.newUser;
 import static com.hjq.shopmodel.Shop.opened;
+import static com.hjq.shopmodel.Shop.popup;
 import static com.hjq.shopmodel.Shop.row;
 import static com.hjq.shopmodel.Shop.rows;
 import static com.hjq.shopmodel.Shop.tap;
@@ -37,6 +38,7 @@ import com.common.net.base.BaseRequest;
 import com.common.net.base.BaseResult;
 import com.common.testing.TestBackend;
 import com.common.widget.ShowInfoView;
+import com.contrarywind.view.WheelView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hjq.shopmodel.activity.FoodBuyAct;
@@ -231,6 +233,17 @@ public class TravelTest {
         waitUntil(() -> "泸沽湖摩梭小院".equals(((HotelListBean.ListBean) rows(list).get(0)).getHotelName()) && rows(list).size() == 1);
         tap(row(list, 0));
         assertEquals(2, opened().getIntExtra("id", 0));
+    }
+
+    @Test
+    public void hotelListRefusesACheckInAfterTheCheckOutAndKeepsItsStay() {
+        HotelListActivity screen = launch(HotelListActivity.class, "source", 1);
+        tap(screen.findViewById(R.id.rl_start_time));
+        View date = popup().getContentView();
+        ((WheelView) date.findViewById(R.id.year)).setCurrentItem(1);
+        tap(date.findViewById(R.id.tv_defint));
+        assertEquals("离店时间必须大于入住时间", ShadowToast.getTextOfLatestToast());
+        assertEquals("共1晚", text(screen.findViewById(R.id.tv_adult_number)));
     }
 
     @Test
