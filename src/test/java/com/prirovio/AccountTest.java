@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 
 import com.common.bean.UserBean;
 import com.common.net.CommonApp;
@@ -54,7 +56,7 @@ public class AccountTest {
     }
 
     @Test
-    public void loginKeepsTheSessionAndOpensTheMainScreen() {
+    public void loginKeepsTheSessionAndOpensTheMainScreen() throws Exception {
         LoginActivity login = submitLogin("13800000001", "123456");
         waitFor(UserInfoUtils::isLogin);
         String token = UserInfoUtils.getUser().getToken();
@@ -63,6 +65,9 @@ public class AccountTest {
         assertEquals("熊猫游客", UserInfoUtils.getUser().getNickname());
         assertTrue(login.isFinishing());
         assertEquals("com.syravel.xiongmaoyoutu.activity.MainActivity", openedScreen());
+        // The main screen already open comes back (refreshed by the events sent before the route), not a second one.
+        ComponentName main = new ComponentName(login, "com.syravel.xiongmaoyoutu.activity.MainActivity");
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, login.getPackageManager().getActivityInfo(main, 0).launchMode);
     }
 
     @Test

@@ -129,6 +129,8 @@ public class MerchantTest {
         ShopManagerActivity seed = launch(ShopManagerActivity.class, intent(ShopManagerActivity.class).putExtra("shopId", 1));
         waitFor(() -> "凉山高原特产直供".equals(text(seed, R.id.et_shop_content))); // set after the avatar
         assertEquals("四川省 凉山彝族自治州 西昌市", text(seed, R.id.tv_addr));
+        assertEquals("08343216001", text(seed, R.id.et_phone)); // within the field's 11 characters
+        assertEquals("08:00-21:00", text(seed, R.id.btn_start_time) + "-" + text(seed, R.id.btn_end_time));
         merchant(602);
         ShopManagerActivity shop = launch(ShopManagerActivity.class, intent(ShopManagerActivity.class).putExtra("shopId", 602));
         waitFor(() -> "彝家小店602".equals(text(shop, R.id.et_name)));

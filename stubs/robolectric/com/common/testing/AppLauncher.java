@@ -4,13 +4,14 @@
  * screen (and each dialog on it) shows. -Dlaunch.taps="同意,我的" taps those texts in turn, as a user would
  * ("#btn_sel" taps the view of that id, "手机号=138..." types into the field with that hint or "#id", "ENTER"
  * presses the keyboard's action key on it, "BACK" presses the back key); a screen that closes brings the one beneath back to the front, with the window's focus as on a
- * device. -Dlaunch.seconds bounds the run (default 20). Run only on demand: mvn -q test -Dtest=AppLauncher ...
+ * device, and a singleTask screen that is started again comes to the front over the screens above it. -Dlaunch.seconds bounds the run (default 20). Run only on demand: mvn -q test -Dtest=AppLauncher ...
  */
 package com.common.testing;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,13 +57,23 @@ public class AppLauncher {
                 System.out.println("-> asks the device: " + intent);
             } else if (intent != null) {
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                ActivityController<? extends Activity> running = null;
+                if (app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                    for (ActivityController<? extends Activity> s : screens) if (s.get().getClass() == type) running = s;
+                }
                 if (!screens.isEmpty()) screens.peek().pause().stop();
-                screens.push(Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true));
+                if (running != null) {
+                    // singleTask: the screens above the running one close, and it comes to the front with the intent.
+                    while (screens.peek() != running) screens.pop().destroy();
+                    running.restart().newIntent(intent).resume().windowFocusChanged(true);
+                } else {
+                    screens.push(Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true));
+                }
             }
-            // Closed screens leave the stack; the one beneath comes back to the front.
-            if (screens.size() > 1 && screens.peek().get().isFinishing()) {
+            // Closed screens leave the stack; the open one beneath comes back to the front.
+            if (screens.peek().get().isFinishing() && screens.stream().anyMatch(s -> !s.get().isFinishing())) {
                 screens.pop().pause().stop().destroy();
-                while (screens.size() > 1 && screens.peek().get().isFinishing()) screens.pop().destroy();
+                while (screens.peek().get().isFinishing()) screens.pop().destroy();
                 screens.peek().restart().resume().windowFocusChanged(true);
             }
             Activity current = screens.peek().get();
@@ -82,7 +93,7 @@ public class AppLauncher {
                 shown = screen.toString();
                 System.out.println(shown);
             }
-            if (!taps.isEmpty()) {
+            if (!taps.isEmpty() && !current.isFinishing()) {
                 String tap = taps.peek();
                 String[] typed = tap.split("=", 2);
                 View target = find(dialogRoot != null ? dialogRoot : root, typed[0]);

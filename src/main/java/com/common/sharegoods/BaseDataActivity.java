@@ -1,5 +1,6 @@
 package com.common.sharegoods;
 
+import android.content.Intent;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -24,13 +25,17 @@ import java.util.Map;
  * are shown in PasteGoodsDialog.
  */
 public class BaseDataActivity extends AppCompatActivity {
-    /** Set when the screen comes to the front; Android lets the clipboard be read once the window has focus. */
+    /**
+     * Set when the screen comes to the front; Android lets the clipboard be read once the window has focus. The
+     * launcher's start screen closes itself, so it leaves the code to the screen it opens.
+     */
     private boolean readClipboard;
 
     @Override
     protected void onResume() {
         super.onResume();
-        readClipboard = true;
+        Intent launch = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        readClipboard = launch == null || !getComponentName().equals(launch.getComponent());
     }
 
     @Override

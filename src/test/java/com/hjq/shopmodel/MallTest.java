@@ -23,6 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -55,6 +57,9 @@ import com.pelvatix.activity.PaySuccessActivity;
 import com.pelvatix.bean.GoodsBean;
 import com.pelvatix.bean.ShopCarBean;
 import com.pelvatix.dialog.GoodsShareDialog;
+import com.luck.picture.lib.tools.SPUtils;
+import com.syravel.xiongmaoyoutu.activity.MainActivity;
+import com.syravel.xiongmaoyoutu.activity.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -216,7 +221,7 @@ public class MallTest {
         tap(dialog().findViewById(com.common.R.id.btn_right));
         Intent call = opened();
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:0834-3216001", call.getDataString());
+        assertEquals("tel:08343216001", call.getDataString());
     }
 
     @Test
@@ -434,5 +439,19 @@ public class MallTest {
         Shop.idle();
         assertEquals(offered, dialog());
         assertEquals("1 http:// 见面再聊", CopyUtils.paste());
+
+        // At a cold start the start screen, which closes itself, leaves the code to the main screen.
+        GoodsShareDialog.Companion.share(screen, 1, "盐源苹果 5斤装", 5);
+        SPUtils.getInstance().put("xieyi", true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().windowFocusChanged(true).get();
+        Intent toMain = opened(splash);
+        assertTrue(CopyUtils.paste().contains("盐源苹果 5斤装"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().windowFocusChanged(true).get();
+        waitUntil(() -> dialog() != offered && dialog().findViewById(R.id.btn_det) != null && dialog().isShowing());
+        Context owner = dialog().getContext();
+        while (!(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
+        assertEquals(main, owner);
+        assertEquals("盐源苹果 5斤装", text(dialog().findViewById(R.id.tv_title)));
+        assertEquals("39" + ".90", text(dialog().findViewById(R.id.tv_integer)) + text(dialog().findViewById(R.id.tv_decimal)));
     }
 }
