@@ -3,7 +3,7 @@
  * activity against the backend at -Dapi.base.url, follows each activity the app starts and prints what each
  * screen (and each dialog on it) shows. -Dlaunch.taps="同意,我的" taps those texts in turn, as a user would
  * ("#btn_sel" taps the view of that id, "手机号=138..." types into the field with that hint or "#id", "ENTER"
- * presses the keyboard's action key on it, "BACK" presses the back key); a screen that closes brings the one beneath back to the front, with the window's focus as on a
+ * presses the keyboard's action key on it, "BACK" presses the back key, which closes a dialog first); a screen that closes brings the one beneath back to the front, with the window's focus as on a
  * device, and a singleTask screen that is started again comes to the front over the screens above it. -Dlaunch.seconds bounds the run (default 20). Run only on demand: mvn -q test -Dtest=AppLauncher ...
  */
 package com.common.testing;
@@ -83,8 +83,10 @@ public class AppLauncher {
             StringBuilder screen = new StringBuilder("== " + current.getClass().getSimpleName()
                     + (current.isFinishing() ? " (closed)" : "") + "\n" + texts(root));
             View dialogRoot = null;
+            Dialog dialog = null;
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 if (d.isShowing()) {
+                    dialog = d;
                     dialogRoot = d.getWindow().getDecorView();
                     screen.append("  [dialog] ").append(texts(dialogRoot).trim().replace("\n", " | ")).append('\n');
                 }
@@ -99,7 +101,7 @@ public class AppLauncher {
                 View target = find(dialogRoot != null ? dialogRoot : root, typed[0]);
                 if (tap.equals("BACK")) {
                     System.out.println("-> back " + taps.poll());
-                    current.onBackPressed();
+                    if (dialog != null) dialog.onBackPressed(); else current.onBackPressed();
                 } else if (tap.equals("ENTER") && field != null) {
                     System.out.println("-> enter " + taps.poll());
                     field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
