@@ -112,7 +112,7 @@ public class AccountTest {
         BindPhoneActivity screen = launch(BindPhoneActivity.class, bind);
         type(screen, R.id.et_phone, "13800000003");
         tap(screen, R.id.btn_code);
-        waitFor(() -> !store().where("smsCode", c -> c.get("phone").getAsString().equals("13800000003")).isEmpty());
+        waitToast("验证码已发送"); // the app has the answer, so no toast of it reaches a later test
         type(screen, R.id.et_code, code("13800000003"));
         tap(screen, R.id.btn_bind);
         waitFor(screen::isFinishing);
@@ -125,7 +125,7 @@ public class AccountTest {
         RegisterActivity reg = launch(RegisterActivity.class);
         type(reg, R.id.et_phone, "13900000011");
         tap(reg, R.id.btn_code);
-        waitFor(() -> !store().where("smsCode", c -> c.get("phone").getAsString().equals("13900000011")).isEmpty());
+        waitToast("验证码已发送");
         type(reg, R.id.et_pwd, "pass11");
         type(reg, R.id.et_invitation_code, "XM0001");
         type(reg, R.id.et_code, "000000".equals(code("13900000011")) ? "111111" : "000000");
@@ -154,7 +154,7 @@ public class AccountTest {
 
         type(screen, R.id.et_phone, "13900000022");
         tap(screen, R.id.btn_code);
-        waitFor(() -> !store().where("smsCode", c -> c.get("phone").getAsString().equals("13900000022")).isEmpty());
+        waitToast("验证码已发送");
         type(screen, R.id.et_code, code("13900000022"));
         type(screen, R.id.et_pwd, "new222");
         tap(screen, R.id.btn_submit);
