@@ -82,13 +82,11 @@ public class AppLauncher {
             View root = current.getWindow().getDecorView();
             StringBuilder screen = new StringBuilder("== " + current.getClass().getSimpleName()
                     + (current.isFinishing() ? " (closed)" : "") + "\n" + texts(root));
-            View dialogRoot = null;
             Dialog dialog = null;
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 if (d.isShowing()) {
                     dialog = d;
-                    dialogRoot = d.getWindow().getDecorView();
-                    screen.append("  [dialog] ").append(texts(dialogRoot).trim().replace("\n", " | ")).append('\n');
+                    screen.append("  [dialog] ").append(texts(d.getWindow().getDecorView()).trim().replace("\n", " | ")).append('\n');
                 }
             }
             if (!screen.toString().equals(shown)) {
@@ -98,7 +96,7 @@ public class AppLauncher {
             if (!taps.isEmpty() && !current.isFinishing()) {
                 String tap = taps.peek();
                 String[] typed = tap.split("=", 2);
-                View target = find(dialogRoot != null ? dialogRoot : root, typed[0]);
+                View target = find(dialog != null ? dialog.getWindow().getDecorView() : root, typed[0]);
                 if (tap.equals("BACK")) {
                     System.out.println("-> back " + taps.poll());
                     if (dialog != null) dialog.onBackPressed(); else current.onBackPressed();

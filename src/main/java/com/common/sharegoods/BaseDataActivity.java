@@ -25,17 +25,13 @@ import java.util.Map;
  * are shown in PasteGoodsDialog.
  */
 public class BaseDataActivity extends AppCompatActivity {
-    /**
-     * Set when the screen comes to the front; Android lets the clipboard be read once the window has focus. The
-     * launcher's start screen closes itself, so it leaves the code to the screen it opens.
-     */
+    /** Set when the screen comes to the front; Android lets the clipboard be read once the window has focus. */
     private boolean readClipboard;
 
     @Override
     protected void onResume() {
         super.onResume();
-        Intent launch = getPackageManager().getLaunchIntentForPackage(getPackageName());
-        readClipboard = launch == null || !getComponentName().equals(launch.getComponent());
+        readClipboard = true;
     }
 
     @Override
@@ -51,6 +47,9 @@ public class BaseDataActivity extends AppCompatActivity {
         if (!TextUtils.isDigitsOnly(userId + goodsId + type) || userId.isEmpty() || goodsId.isEmpty() || type.isEmpty()) {
             return;
         }
+        // The launcher's start screen closes itself, so it leaves the code to the screen it opens.
+        Intent launch = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        if (launch != null && getComponentName().equals(launch.getComponent())) return;
         CopyUtils.clear();
         showShareGoods(Integer.parseInt(userId), Integer.parseInt(goodsId), Integer.parseInt(type));
     }
