@@ -48,6 +48,8 @@ public class ItemAdapter extends BaseQuickAdapter<CalendarBean.ItemBean, BaseVie
             //选中状态
             if (!isClick(item)) {
                 tvDay.setTextColor(getContext().getResources().getColor(R.color.color_999999));
+                ((TextView) helper.getView(R.id.tv_today)).setTextColor(getContext().getResources().getColor(R.color.color_333333));
+                helper.getView(R.id.rl_bg).setBackgroundColor(getContext().getResources().getColor(R.color.color_ffffff));
                 tvDay.setEnabled(true);
             } else {
                 tvDay.setEnabled(false);
