@@ -221,7 +221,12 @@ public class AppDialog extends Dialog {
             dismiss();
         } else if (id == R.id.minus || id == R.id.plus) {
             String text = edtCount.getText().toString();
-            int count = TextUtils.isEmpty(text) ? 1 : Integer.parseInt(text);
+            int count;
+            try {
+                count = TextUtils.isEmpty(text) ? 1 : Integer.parseInt(text);
+            } catch (NumberFormatException e) {
+                return;
+            }
             count = id == R.id.plus ? count + 1 : Math.max(1, count - 1);
             edtCount.setText(String.valueOf(count));
         }
