@@ -52,6 +52,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_base, container, false);
+        emptyView = null;
         ViewGroup fl_content = rootView.findViewById(R.id.fl_content);
         // The subclass layout is inflated without a parent and then added to fl_content, so the
         // ids from both layouts sit under rootView.
@@ -62,7 +63,7 @@ public abstract class BaseFragment extends Fragment {
         unBinder = ButterKnife.bind(this, rootView);
         // Registration here is undone in onDestroy. regEvent() must return the same value both
         // times.
-        if (regEvent()) {
+        if (regEvent() && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
         return rootView;
