@@ -181,6 +181,7 @@ public abstract class BaseMvpActivity<M extends IModel, V extends IView,
 
     @Override
     protected void onDestroy() {
+        dismissLoading();
         super.onDestroy();
         if (null != unbinder) {
             unbinder.unbind();
