@@ -182,6 +182,7 @@ public abstract class BaseMvpActivity1<M extends IModel, V extends IView,
 
     @Override
     protected void onDestroy() {
+        dismissLoading();
         super.onDestroy();
         if (null != unbinder) {
             unbinder.unbind();
