@@ -58,6 +58,7 @@ public abstract class BaseMvpFragment<M extends IModel, V extends IView, P exten
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_base, container, false);
+        mEmptyView = null;
 
 
         // The subclass layout is inflated without a parent, so its root layout_ attributes are not
@@ -67,7 +68,7 @@ public abstract class BaseMvpFragment<M extends IModel, V extends IView, P exten
         unBinder = ButterKnife.bind(this, rootView);
         // regEvent() must return the same value here and in onDestroy so that register and
         // unregister stay paired.
-        if (regEvent()) EventBus.getDefault().register(this);
+        if (regEvent() && !EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         return rootView;
     }
 
@@ -117,7 +118,7 @@ public abstract class BaseMvpFragment<M extends IModel, V extends IView, P exten
      * @param imgId
      */
     public void showEmptyOrErrorView(String title, int imgId) {
-        // A ViewStub leaves the hierarchy once inflated, so it is looked up once and kept; later
+        // A ViewStub leaves the hierarchy once inflated, so it is looked up once per view and kept; later
         // setVisibility calls reach the inflated view. This needs onCreateView to have run.
         if (mEmptyView == null) {
             mEmptyView = rootView.findViewById(R.id.vs_empty);
