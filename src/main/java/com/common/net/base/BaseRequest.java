@@ -103,11 +103,11 @@ public class BaseRequest {
         //模拟缓存cookie，按host保存
         private final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
         @Override
-        public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+        public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
             cookieStore.put(url.host(), cookies);
         }
         @Override
-        public List<Cookie> loadForRequest(HttpUrl url) {
+        public synchronized List<Cookie> loadForRequest(HttpUrl url) {
             List<Cookie> cookies = cookieStore.get(url.host());
             // A host with no saved cookies gets an empty list.
             return cookies == null ? new ArrayList<>() : cookies;
