@@ -65,7 +65,7 @@ public class CopyUtils {
         if (clipboard != null && clipboard.hasPrimaryClip()) {
             if (clipboard.getPrimaryClip().getItemCount() > 0) {
                 ClipData.Item addedText = clipboard.getPrimaryClip().getItemAt(0);
-                content = String.valueOf(addedText.getText());
+                content = addedText.getText() != null ? addedText.getText().toString() : null;
                 if (!TextUtils.isEmpty(content)) {
                     return content;
                 }
