@@ -54,8 +54,8 @@ public class MoneyUtils {
         if (!String.valueOf(price).contains(".")) {
             return price + "";
         }
-        String[] p_array = String.valueOf(price).split("\\.");
-        if (Integer.parseInt(p_array[1]) == 0) {
+        String[] p_array = new BigDecimal(String.valueOf(price)).toPlainString().split("\\.");
+        if (p_array.length < 2 || new BigDecimal(p_array[1]).signum() == 0) {
             return p_array[0];
         } else {
             DecimalFormat df = new DecimalFormat("0.00");
