@@ -133,6 +133,7 @@ public class AttractionsDetailsActivity extends BaseMvpActivity<AttractionsDetai
     private List<AttractionsDetailsBean.NearbyBean> nearbyHotel = new ArrayList<>();
     private AttractionsDetailsBean detailsBean;
     private int pageNumber = 1;
+    private boolean isLoadingMore = false;
     @BindView(3047)
     InterceptScrollView mScrollView;
     private List<PicBean> picBeans = new ArrayList<>();
@@ -428,7 +429,7 @@ public class AttractionsDetailsActivity extends BaseMvpActivity<AttractionsDetai
             // the scroll offset. The comment list cannot scroll itself, so this outer scroll view
             // is the only thing that triggers paging. Paging stops while auto-load-more is off.
             if (mScrollView.getChildAt(0).getHeight() <= mScrollView.getHeight() + scrollY) {
-                if (adapter.getLoadMoreModule().isAutoLoadMore()) {
+                if (adapter.getLoadMoreModule().isAutoLoadMore() && !isLoadingMore) {
                     // 滚动到底部时，加载下一页数据
                     adapter.getLoadMoreModule().loadMoreComplete();
                     loadMore();
@@ -438,6 +439,7 @@ public class AttractionsDetailsActivity extends BaseMvpActivity<AttractionsDetai
     }
 
     private void loadMore() {
+        isLoadingMore = true;
         pageNumber++;
         getCommentList();
     }
@@ -520,6 +522,8 @@ public class AttractionsDetailsActivity extends BaseMvpActivity<AttractionsDetai
         });
         // The coordinates and name come from detailsBean, which is set in getAttractionsDetails.
         btnZijia.setOnClickListener(v -> {
+            if (detailsBean == null || detailsBean.getSpot() == null)
+                return;
             MapUtils.showDaoHang(this, "driving", "0",
                     detailsBean.getSpot().getLatitude(), detailsBean.getSpot().getLongitude(), detailsBean.getSpot().getScenicName());
         });
@@ -616,6 +620,7 @@ public class AttractionsDetailsActivity extends BaseMvpActivity<AttractionsDetai
         // A null result marks load-more as failed and leaves the list unchanged. Page 1 replaces
         // the list, and later pages are appended. A page shorter than PAGE_SIZE turns
         // auto-load-more off, which stops the scroll listener from requesting more pages.
+        isLoadingMore = false;
         if (b == null) {
             adapter.getLoadMoreModule().loadMoreFail();
         } else {
@@ -638,6 +643,9 @@ public class AttractionsDetailsActivity extends BaseMvpActivity<AttractionsDetai
 
     @Override
     public void getAttractionsCommentFail(boolean isFrist) {
+        if (isLoadingMore && pageNumber > 1)
+            pageNumber--;
+        isLoadingMore = false;
         adapter.getLoadMoreModule().loadMoreFail();
     }
 
@@ -726,13 +734,16 @@ public class AttractionsDetailsActivity extends BaseMvpActivity<AttractionsDetai
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Loading about:blank and detaching from rlWeb releases the page content when the Activity
-        // is destroyed.
+        // Loading about:blank, detaching from rlWeb and destroying the WebView releases the page
+        // content when the Activity is destroyed.
         if (webView != null) {
             webView.stopLoading();
             webView.clearHistory();
             webView.clearCache(true);
             webView.loadUrl("about:blank");
+            if (webView.getParent() instanceof ViewGroup)
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            webView.destroy();
             webView = null;
         }
         if (rlWeb != null)
