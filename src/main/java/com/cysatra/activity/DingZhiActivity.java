@@ -194,7 +194,7 @@ public class DingZhiActivity extends BaseMvpActivity<DingZhiModel, DingZhiView, 
         }
         int startPositon = list.size() - 1 < 1 ? 0 : list.size() - 1;
         list.addAll(data.getList());
-        mAdapter.notifyItemRangeChanged(startPositon, list.size());
+        mAdapter.notifyDataSetChanged();
         if (list.size() == 0) {
             mAdapter.notifyDataSetChanged();
             mAdapter.setEmptyView(R.layout.empty_layout);
@@ -212,6 +212,13 @@ public class DingZhiActivity extends BaseMvpActivity<DingZhiModel, DingZhiView, 
     @Override
     public void getSysDingZhiListFail() {
         srlRefresh.setRefreshing(false);
+        mAdapter.getLoadMoreModule().setEnableLoadMore(true);
+        // A failed later page is requested again on retry.
+        if (pageNumber > 1) {
+            pageNumber--;
+        } else if (list.size() > 0) {
+            pageNumber = (list.size() - 1) / Constants.PAGE_SIZE + 1;
+        }
         // Items already shown stay visible with a retry footer. With nothing loaded, the empty
         // layout is shown instead.
         if (list.size() > 0) {
