@@ -139,7 +139,7 @@ public class DingZhiDetActivity extends BaseMvpActivity<DingZhiDetModel, DingZhi
                 bean.id = detBean.userCustomTour.id;
                 bean.coverPicture = detBean.userCustomTour.coverPicture;
                 List<DingZhiSelectBean.GoodsBean> list = new ArrayList<>();
-                for (DingZhiDetBean.DingZhiShopBean shopBean : detBean.goods) {
+                for (DingZhiDetBean.DingZhiShopBean shopBean : detBean.goods != null ? detBean.goods : new ArrayList<DingZhiDetBean.DingZhiShopBean>()) {
                     DingZhiSelectBean.GoodsBean goodsBean = new DingZhiSelectBean.GoodsBean();
                     goodsBean.id = shopBean.id;
                     goodsBean.goodsTitle = shopBean.title;
