@@ -312,11 +312,15 @@ public class DingZhiSearchActivity extends BaseMvpActivity<DingZhiModel, DingZhi
         if (pageNumber == 1) {
             list.clear();
         }
-        // Start index is the old last item, or 0: old size 10 gives 9, old size 1 or 0 gives 0.
+        // Start index is the old list size, where the new items are inserted.
         // The list is already cleared here when pageNumber is 1.
-        int refreshStart = list.size() - 1 >= 1 ? list.size() - 1 : 0;
+        int refreshStart = list.size();
         list.addAll(dingZhiBean.getList());
-        mAdapter.notifyItemRangeChanged(refreshStart, list.size());
+        if (pageNumber == 1) {
+            mAdapter.notifyDataSetChanged();
+        } else {
+            mAdapter.notifyItemRangeInserted(refreshStart, dingZhiBean.getList().size());
+        }
         if (list.size() == 0) {
             mAdapter.notifyDataSetChanged();
             mAdapter.setEmptyView(R.layout.empty_layout);
@@ -334,6 +338,9 @@ public class DingZhiSearchActivity extends BaseMvpActivity<DingZhiModel, DingZhi
         mAdapter.getLoadMoreModule().setEnableLoadMore(true);//开启加载
 
         if (list.size() > 0) {
+            if (pageNumber > 1) {
+                pageNumber--;
+            }
             mAdapter.getLoadMoreModule().loadMoreFail();
         } else if (!NetworkUtil.isNetworkAvailable(this)) {
             showNoNet();
@@ -350,10 +357,14 @@ public class DingZhiSearchActivity extends BaseMvpActivity<DingZhiModel, DingZhi
         if (pageNumber == 1) {
             list.clear();
         }
-        // Same start index rule as the travel-note list: old size 10 gives 9, size 1 or 0 gives 0.
-        int refreshStart = list.size() - 1 >= 1 ? list.size() - 1 : 0;
+        // Same start index rule as the travel-note list: the old list size.
+        int refreshStart = list.size();
         list.addAll(dingZhiBean.getList());
-        pingTaiAdapter.notifyItemRangeChanged(refreshStart, list.size());
+        if (pageNumber == 1) {
+            pingTaiAdapter.notifyDataSetChanged();
+        } else {
+            pingTaiAdapter.notifyItemRangeInserted(refreshStart, dingZhiBean.getList().size());
+        }
         if (list.size() == 0) {
             pingTaiAdapter.notifyDataSetChanged();
             pingTaiAdapter.setEmptyView(R.layout.empty_layout);
@@ -371,6 +382,9 @@ public class DingZhiSearchActivity extends BaseMvpActivity<DingZhiModel, DingZhi
         pingTaiAdapter.getLoadMoreModule().setEnableLoadMore(true);//开启加载
 
         if (list.size() > 0) {
+            if (pageNumber > 1) {
+                pageNumber--;
+            }
             pingTaiAdapter.getLoadMoreModule().loadMoreFail();
         } else if (!NetworkUtil.isNetworkAvailable(this)) {
             showNoNet();
