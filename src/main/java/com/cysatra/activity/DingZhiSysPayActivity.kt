@@ -116,14 +116,15 @@ class DingZhiSysPayActivity : BaseActivity(), View.OnClickListener {
         val map = HashMap<String, String>()
         map["orderNo"] = orderNo
         map["method"] = type.toString()              //支付方式：1-支付宝，2-微信，3-余额
+        val payType = type
 
         // Each tap on pay creates a new observer and replaces this reference, so onDestroy only
         // reaches the most recent one.
         observer = object : BaseObserver<PayResultBean>() {
             override fun onSuccees(t: BaseResult<PayResultBean>) {
-                // type is read when the reply arrives, so the branch follows the method selected
-                // at that moment, not when the request was sent.
-                when (type) {
+                // payType is captured when the request is sent, so the branch follows the method
+                // that was sent to the server.
+                when (payType) {
                     1 -> {
                         //支付宝支付
                         PayUtils.getInstance().doAliPay(this@DingZhiSysPayActivity, t.results.alipay.body)
