@@ -3,6 +3,7 @@ package com.cysatra.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
@@ -346,8 +347,8 @@ public class NewDingZhiActivity extends BaseMvpActivity<NewDingZhiModel, NewDing
                 pImgUrl.add(Build.VERSION.SDK_INT>=29?media.getAndroidQToPath():media.getCutPath());
             }
         }
-        // Disabled to block a second submission while work is running. On this path only an upload
-        // failure enables it again.
+        // Disabled to block a second submission while work is running. On this path an upload
+        // failure or a cover load failure enables it again.
         btnPublish.setEnabled(false);
         if (pImgUrl.size() > 0) {
             showLoading("图片上传中");
@@ -391,6 +392,12 @@ public class NewDingZhiActivity extends BaseMvpActivity<NewDingZhiModel, NewDing
                 // Rounded half-up to two places, so 1.7778 is sent as "1.78".
                 decimal = decimal.setScale(2, BigDecimal.ROUND_HALF_UP);
                 submit(decimal.toString());
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
+                btnPublish.setEnabled(true);
             }
         });
     }
