@@ -179,7 +179,7 @@ public class PingTaiDZDetActivity extends BaseMvpActivity<DingZhiDetModel, DingZ
                 if (customTouState == 0) {
                     ToastUtils.show("该定制游已被下架");
                 } else {
-                    SysBuyActivity.startActivity(this, title, content, coverPicture.split(",")[0], systemCustomTourId + "", 0, price);
+                    SysBuyActivity.startActivity(this, title, content, coverPicture == null ? null : coverPicture.split(",")[0], systemCustomTourId + "", 0, price);
                 }
             }
         });
