@@ -169,9 +169,8 @@ public class ShopTypeActivity extends BaseMvpActivity<ShopTypeModel, ShopTypeVie
 
     @Override
     public void getShopHome(ShopTypeBean shopTypeBean) {
-        // The size check only guarantees one entry. The two removes below need at least two, or
-        // the second throws.
-        if (shopTypeBean != null && shopTypeBean.getNavigation_type() != null && shopTypeBean.getNavigation_type().size() > 0) {
+        // The size check guarantees at least two entries, which the two removes below need.
+        if (shopTypeBean != null && shopTypeBean.getNavigation_type() != null && shopTypeBean.getNavigation_type().size() > 1) {
             List<ShopTypeBean.NavigationTypeBean> list = shopTypeBean.getNavigation_type();
             // The last two entries are dropped before display. This edits the bean's own list.
             list.remove(list.size() - 1);
