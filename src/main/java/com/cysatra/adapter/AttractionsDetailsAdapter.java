@@ -30,9 +30,11 @@ public class AttractionsDetailsAdapter extends BaseQuickAdapter<AttractionsDetai
         }else{
             if(!TextUtils.isEmpty(item.getImg())){
                 // Img holds comma-separated URLs and only the first is shown. With neither field
-                // set, the recycled view keeps its previous picture.
+                // set, the picture is cleared.
                 String[] arr = item.getImg().split(",");
                 ImageLoadUtils.loadImage(helper.getView(R.id.img_pic), arr[0]);
+            }else{
+                helper.setImageDrawable(R.id.img_pic, null);
             }
 
         }
