@@ -30,6 +30,7 @@ class GoodsAdapter(
     private var mListener: ItemListener = listener
     @SuppressLint("SetTextI18n")
     override fun convert(helper: BaseViewHolder, item: DingZhiDetBean.DingZhiShopBean) {
+        helper.itemView.setTag(R.id.ll_info, item)
         if(!DingZhiBuyUtils.setGoodsView(helper,item)){
             helper.getView<LinearLayout>(R.id.ll_info).visibility= View.GONE
         }else{
@@ -51,12 +52,14 @@ class GoodsAdapter(
                 mPersenter.getOrderInfo(orderInfoRequestBody,object :ItemListener{
                     override fun onListener(t: Any?, position: Int) {
                         val obj1 = t as OrderInfoBean
-                        // The callback writes into the bound item and its holder, so the freight
-                        // and the address show on whatever row that holder binds by then.
+                        // The callback writes into the item, and into the holder only while
+                        // that holder still shows this item.
                         item.totalFreight = obj1.totalFreight
-                        helper.setText(R.id.tv_freight, MoneyUtils.getTwoDecimal(item.totalFreight))
                         item.addrBean = obj1.defaultAddress
-                        setAddrView(helper, item)
+                        if (helper.itemView.getTag(R.id.ll_info) === item) {
+                            helper.setText(R.id.tv_freight, MoneyUtils.getTwoDecimal(item.totalFreight))
+                            setAddrView(helper, item)
+                        }
                     }
                 })
             }
