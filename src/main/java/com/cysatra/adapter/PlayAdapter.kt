@@ -43,6 +43,7 @@ class PlayAdapter(
      * request or clear handler are set up.
      */
     override fun convert(helper: BaseViewHolder, item: DingZhiShopBean) {
+        helper.itemView.tag = item
         if (!DingZhiBuyUtils.setGoodsView(helper, item)) {
             helper.getView<LinearLayout>(R.id.ll_info).visibility = View.GONE
             return
@@ -112,7 +113,9 @@ class PlayAdapter(
                     if (item.selTimePosition == -1) {
                         item.selTimePosition = tempindex
                     }
+                    if (helper.itemView.tag !== item) return
                     initAdapter(helper, item)
+                    if (item.selTimePosition == -1) return
                     helper.getView<RecyclerView>(R.id.rv_time).scrollToPosition(item.selTimePosition)
 
                     // The quantity limit comes from the selected ticket's present value.
