@@ -33,11 +33,15 @@ public class ShopTypeAdapter extends BaseQuickAdapter<ShopTypeBean.NavigationTyp
         if (icon.getTag() != null) {
             icon.setVisibility(View.INVISIBLE);
         }
-        // On load the view is shown, given the drawable and tagged with its URL. A view with no
-        // tag stays visible while loading.
+        // On load, if the row is still bound to this item, the view is shown, given the drawable
+        // and tagged with its URL. A view with no tag stays visible while loading.
         ImageLoadUtils.loadImage(item.getCoverPic(), new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                int pos = helper.getAdapterPosition() - getHeaderLayoutCount();
+                if (pos < 0 || pos >= getData().size() || getData().get(pos) != item) {
+                    return;
+                }
                 icon.setVisibility(View.VISIBLE);
                 icon.setImageDrawable(resource);
                 icon.setTag(item.getCoverPic());
