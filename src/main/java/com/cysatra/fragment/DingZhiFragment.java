@@ -218,9 +218,13 @@ public class DingZhiFragment extends BaseMvpFragment<DingZhiModel, DingZhiView, 
         srlRefresh.setRefreshing(false);
         mAdapter.getLoadMoreModule().setEnableLoadMore(true);
         if (pageNumber == 1) list.clear();
-        Integer rangIndex = list.size() - 1 >= 1 ? list.size() - 1 : 0;
+        Integer rangIndex = list.size();
         list.addAll(dingZhiBean.getList());
-        mAdapter.notifyItemRangeChanged(rangIndex, list.size());
+        if (pageNumber == 1) {
+            mAdapter.notifyDataSetChanged();
+        } else {
+            mAdapter.notifyItemRangeInserted(rangIndex + mAdapter.getHeaderLayoutCount(), dingZhiBean.getList().size());
+        }
         if (list.size() == 0) {
             mAdapter.notifyDataSetChanged();
             mAdapter.setEmptyView(R.layout.empty_layout);
@@ -236,6 +240,7 @@ public class DingZhiFragment extends BaseMvpFragment<DingZhiModel, DingZhiView, 
     @Override
     public void getDingZhiListFail() {
         srlRefresh.setRefreshing(false);
+        if (pageNumber > 1) pageNumber--;
         if (list.size() > 0) {
             mAdapter.getLoadMoreModule().loadMoreFail();
         } else {
@@ -266,8 +271,8 @@ public class DingZhiFragment extends BaseMvpFragment<DingZhiModel, DingZhiView, 
                 initDate();
             } else {
                 list.remove(((Integer) busBean.getData()).intValue());
-                mAdapter.notifyItemRemoved(((Integer) busBean.getData()).intValue());
-                mAdapter.notifyItemRangeChanged(((Integer) busBean.getData()).intValue(), list.size() - ((Integer) busBean.getData()).intValue());
+                mAdapter.notifyItemRemoved(((Integer) busBean.getData()).intValue() + mAdapter.getHeaderLayoutCount());
+                mAdapter.notifyItemRangeChanged(((Integer) busBean.getData()).intValue() + mAdapter.getHeaderLayoutCount(), list.size() - ((Integer) busBean.getData()).intValue());
             }
         }
     }
