@@ -114,15 +114,17 @@ public class HomeFragment extends BaseMvpFragment<HomeModel, HomeView, HomePrese
 
     @Override
     public void onDestroy() {
-        super.onDestroy();
         if (webView != null) {
             webView.stopLoading();
             webView.setWebViewClient(null);
             webView.clearHistory();
             webView.clearCache(true);
             webView.loadUrl("about:blank");
+            webView.removeJavascriptInterface("android");
+            webView.destroy();
             webView = null;
         }
+        super.onDestroy();
     }
 
     @Override
