@@ -144,7 +144,7 @@ public class LiveListActivity extends BaseMvpActivity<LiveHomeModel, LiveHomeVie
         };
         rvLive.setLayoutManager(layoutManager);
 
-        // With no item animator, the range updates in getLiveList do not play change animations on
+        // With no item animator, the updates in getLiveList do not play change animations on
         // top of the adapter's own animation.
         rvLive.setItemAnimator(null);
 
@@ -209,7 +209,7 @@ public class LiveListActivity extends BaseMvpActivity<LiveHomeModel, LiveHomeVie
         // with 10 items start is 9.
         int start = mList.size()-1 >= 0 ? mList.size() - 1:0;
         mList.addAll(liveBean.getList());
-        mAdapter.notifyItemRangeChanged(start, mList.size());
+        mAdapter.notifyDataSetChanged();
         // An empty list after the response shows the empty layout instead of a load-more footer.
         if (mList.size() == 0){
             mAdapter.notifyDataSetChanged();
@@ -232,6 +232,9 @@ public class LiveListActivity extends BaseMvpActivity<LiveHomeModel, LiveHomeVie
     @Override
     public void getLiveListFail(boolean isEmptyView) {
         srlRefresh.setRefreshing(false);
+        if (page > 1) {
+            page--;
+        }
         // If items are already shown, a failure only marks the load-more footer as failed. If the
         // list is empty, the empty layout is shown instead.
         if (mList.size() > 0){
