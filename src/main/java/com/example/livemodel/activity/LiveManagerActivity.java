@@ -266,13 +266,15 @@ public class LiveManagerActivity extends BaseMvpActivity<LiveInfoModel, LiveInfo
         // Picture streaming sends the still image set in initEncodingProfile (pause_publish) at 10
         // frames per second while the activity is paused.
         mProfile.setPictureStreamingFps(10);
-        // The flag is flipped only when togglePictureStreaming returns false. When it returns
-        // true, only the toast is shown and the flag stays as it was.
-        if (mMediaStreamingManager.togglePictureStreaming()) {
-            ToastUtils.show("正在图片推流");
+        // The flag is flipped only when togglePictureStreaming returns true. When it returns
+        // false, the flag stays as it was. The toast is shown when picture streaming turns on.
+        if (!mMediaStreamingManager.togglePictureStreaming()) {
             return;
         }
         mIsPictureStreaming = !mIsPictureStreaming;
+        if (mIsPictureStreaming) {
+            ToastUtils.show("正在图片推流");
+        }
     }
 
     @Override
@@ -283,10 +285,12 @@ public class LiveManagerActivity extends BaseMvpActivity<LiveInfoModel, LiveInfo
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume flips mIsPictureStreaming, and onPause may flip it back through
-        // startPictureStreaming. Together they decide whether onStop pauses the manager, so
+        // A resume turns picture streaming off again if onPause turned it on, both through
+        // startPictureStreaming. The flag decides whether onStop pauses the manager, so
         // changing either toggle changes what happens when the screen goes to the background.
-        mIsPictureStreaming = !mIsPictureStreaming;
+        if (mIsPictureStreaming) {
+            startPictureStreaming();
+        }
         mMediaStreamingManager.resume();
     }
 
