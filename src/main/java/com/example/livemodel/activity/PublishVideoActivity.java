@@ -547,6 +547,8 @@ public class PublishVideoActivity extends BaseMvpActivity<PublishVideoModel, Pub
                         @Override
                         public void onTranscodeCanceled() {
                             PublishVideoActivity.this.runOnUiThread(() -> {
+                                outputFile.delete();
+                                uploadDialog.dismiss();
                                 btnPublish.setEnabled(true);
                             });
                         }
@@ -554,12 +556,18 @@ public class PublishVideoActivity extends BaseMvpActivity<PublishVideoModel, Pub
                         @Override
                         public void onTranscodeFailed(final Throwable exception) {
                             PublishVideoActivity.this.runOnUiThread(() -> {
+                                outputFile.delete();
+                                uploadDialog.dismiss();
                                 btnPublish.setEnabled(true);
+                                ToastUtils.show("视频压缩失败，请稍后再试");
                             });
                         }
                     })
                     .transcode();
         } catch (IOException e) {
+            uploadDialog.dismiss();
+            btnPublish.setEnabled(true);
+            ToastUtils.show("视频压缩失败，请稍后再试");
         }
     }
 
@@ -573,6 +581,7 @@ public class PublishVideoActivity extends BaseMvpActivity<PublishVideoModel, Pub
         // "<millis>.mp4". mimeType must contain a "/".
         String name = System.currentTimeMillis() + "." + mimeType.split("/")[1];
         uploadManager.put(path, name, token, (key, info, response) -> {
+            new File(path).delete();
             uploadDialog.dismiss();
             if (info.isOK()) {
                 // videoUrl stores the object key, not a full URL. The cover is uploaded next only
