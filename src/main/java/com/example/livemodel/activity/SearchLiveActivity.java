@@ -290,7 +290,11 @@ public class SearchLiveActivity extends BaseMvpActivity<SearchLiveModel, SearchL
             sizeTemp = 0;
         }
         mList.addAll(liveHomeBean.getList());
-        mAdapter.notifyItemRangeChanged(sizeTemp, mList.size());
+        if (page == 1) {
+            mAdapter.notifyDataSetChanged();
+        } else {
+            mAdapter.notifyItemRangeInserted(mList.size() - liveHomeBean.getList().size(), liveHomeBean.getList().size());
+        }
         // A list that is still empty after the add gets a full refresh and the empty layout.
         if (mList.size() == 0) {
             mAdapter.notifyDataSetChanged();
@@ -322,7 +326,11 @@ public class SearchLiveActivity extends BaseMvpActivity<SearchLiveModel, SearchL
             sizeTemp = 0;
         }
         mListVideo.addAll(videoBean.getList());
-        mVideoAdapter.notifyItemRangeChanged(sizeTemp, mListVideo.size());
+        if (page == 1) {
+            mVideoAdapter.notifyDataSetChanged();
+        } else {
+            mVideoAdapter.notifyItemRangeInserted(mListVideo.size() - videoBean.getList().size(), videoBean.getList().size());
+        }
         if (mListVideo.size() == 0) {
             mVideoAdapter.notifyDataSetChanged();
             mVideoAdapter.setEmptyView(R.layout.empty_layout);
