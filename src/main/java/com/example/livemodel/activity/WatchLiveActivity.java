@@ -227,6 +227,14 @@ public class WatchLiveActivity extends BaseMvpActivity<WatchLiveModel, WatchLive
         }
     }
 
+    private void showConnectFailed() {
+        dialog.dismiss();
+        setHasBar();
+        rlWatch.setVisibility(View.GONE);
+        llNoLive.setVisibility(View.VISIBLE);
+        tvEmpty.setText("直播连线失败～");
+    }
+
     //顶部设置白底色
     private void setHasBar() {
         ImmersionBar.with(this)
@@ -280,6 +288,9 @@ public class WatchLiveActivity extends BaseMvpActivity<WatchLiveModel, WatchLive
         if (videoView != null) {
             videoView.stopPlayback();
         }
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
     @Override
@@ -303,7 +314,11 @@ public class WatchLiveActivity extends BaseMvpActivity<WatchLiveModel, WatchLive
                     llNoLive.setVisibility(View.VISIBLE);
                     tvEmpty.setText("主播正在赶来的路上～");
                     ToastUtils.show("主播已下播");
+                } else if (dialog.isShowing()) {
+                    showConnectFailed();
                 }
+            } else if (dialog.isShowing()) {
+                showConnectFailed();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
