@@ -245,7 +245,7 @@ public class WebpageActivity extends BaseMvpActivity<WebpageModel, WebpageView, 
             if (page == 1) mList.clear();
             int size = mList.size();
             mList.addAll(bean.getList());
-            mAdapter.notifyItemRangeChanged(size, mList.size());
+            mAdapter.notifyDataSetChanged();
             if (mList.size() == 0) {
                 mAdapter.setEmptyView(setRecyclerViewEmpty("空空如也", R.mipmap.bg_no_data));
             } else {
