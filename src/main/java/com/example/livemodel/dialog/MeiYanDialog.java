@@ -31,6 +31,9 @@ public class MeiYanDialog extends BaseDialog {
      */
     private boolean isMeiyan;
 
+    /** True while a toggle slide is running. */
+    private boolean isAnimating;
+
     /**
      * Slide distance in px, taken from tv_open's width. It stays 0 until the first layout pass, so
      * a tap before then slides nothing.
@@ -72,12 +75,12 @@ public class MeiYanDialog extends BaseDialog {
 
         // A tap matching the current state is ignored, so the callback fires only for a change.
         tv_open.setOnClickListener(view -> {
-            if (!isMeiyan){
+            if (!isMeiyan && !isAnimating){
                 openMeiyan();
             }
         });
         tv_close.setOnClickListener(view -> {
-            if (isMeiyan){
+            if (isMeiyan && !isAnimating){
                 closeMeiyan();
             }
         });
@@ -141,6 +144,7 @@ public class MeiYanDialog extends BaseDialog {
     private void openMeiyan(){
         // Slides the thumb from moveX back to 0 over 500 ms; with a 120 px button it moves from
         // 120 to 0. The label is blank during the slide.
+        isAnimating=true;
         ObjectAnimator animator = ObjectAnimator.ofFloat(btn_view, "translationX", moveX, 0);
         animator.setDuration(500);
         animator.start();
@@ -153,6 +157,7 @@ public class MeiYanDialog extends BaseDialog {
                 btn_view.setText("开启");
                 // The state flips and the callback fires only once the slide finishes, not on the
                 // tap.
+                isAnimating=false;
                 isMeiyan=true;
                 clickListener.onItemClick("tv_open",0,tv_open);
             }
@@ -162,6 +167,7 @@ public class MeiYanDialog extends BaseDialog {
     //关闭美颜
     private void closeMeiyan(){
         // Slides from 0 to moveX-10; with a 120 px button the thumb stops at 110.
+        isAnimating=true;
         ObjectAnimator animator = ObjectAnimator.ofFloat(btn_view, "translationX", 0, moveX-10);
         animator.setDuration(500);
         animator.start();
@@ -172,6 +178,7 @@ public class MeiYanDialog extends BaseDialog {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 btn_view.setText("关闭");
+                isAnimating=false;
                 isMeiyan=false;
                 clickListener.onItemClick("tv_close",0,tv_close);
             }
