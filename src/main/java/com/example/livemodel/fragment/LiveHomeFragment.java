@@ -127,7 +127,9 @@ public class LiveHomeFragment extends BaseMvpFragment<LiveHomeModel, LiveHomeVie
                 .request(new OnPermission() {
                     @Override
                     public void hasPermission(List<String> granted, boolean all) {
-                        ActivityToActivity.toActivity("/live/LiveManagerActivity");
+                        if (all) {
+                            ActivityToActivity.toActivity("/live/LiveManagerActivity");
+                        }
                     }
 
                     @Override
@@ -317,7 +319,12 @@ public class LiveHomeFragment extends BaseMvpFragment<LiveHomeModel, LiveHomeVie
         // 19. With 0 or 1 rows, start is 0.
         int start = mList.size() - 1 >= 1 ? mList.size() - 1 : 0;
         mList.addAll(bean.getList());
-        mAdapter.notifyItemRangeChanged(start, mList.size());
+        if (page == 1) {
+            mAdapter.notifyDataSetChanged();
+        } else {
+            mAdapter.notifyItemRangeChanged(start, mList.size() - bean.getList().size() - start);
+            mAdapter.notifyItemRangeInserted(mList.size() - bean.getList().size(), bean.getList().size());
+        }
         if (mList.size() == 0) {
             mAdapter.notifyDataSetChanged();
             mAdapter.setEmptyView(R.layout.empty_layout);
@@ -336,6 +343,9 @@ public class LiveHomeFragment extends BaseMvpFragment<LiveHomeModel, LiveHomeVie
     @Override
     public void getLiveListFail(boolean isClear) {
         srlRefresh.setRefreshing(false);
+        if (page > 1) {
+            page--;
+        }
         if (mList.size() > 0) {
             mAdapter.getLoadMoreModule().loadMoreFail();
         } else {
