@@ -141,7 +141,7 @@ public class VideoCommentFragment extends BaseMvpFragment<VideoComModel, VideoCo
 
     /**
      * After confirmation, the block request is sent with tagId and type. The trailing 1 matches
-     * the local-removal branch of block below.
+     * the local-removal branch of block below; blocking an author uses the reload branch.
      */
     private void addBlack(int position, String type, String contect, int tagId) {
         AppDialog dialog = new AppDialog(getActivity(), 0);
@@ -153,7 +153,7 @@ public class VideoCommentFragment extends BaseMvpFragment<VideoComModel, VideoCo
                         Map<String, String> map = new HashMap<>();
                         map.put("tagId", "" + tagId);
                         map.put("type", type);
-                        presenter.block(map, position,1);
+                        presenter.block(map, position, "6".equals(type) ? 2 : 1);
                     }
 
                 })
@@ -218,10 +218,14 @@ public class VideoCommentFragment extends BaseMvpFragment<VideoComModel, VideoCo
         if (page == 1) {
             mList.clear();
         }
-        // The start row is clamped at 0. For example, 10 rows give 9, and 0 rows give 0.
-        int start = Math.max(mList.size() - 1, 0);
+        // The start row is the first appended row. For example, 10 rows give 10, and 0 rows give 0.
+        int start = mList.size();
         mList.addAll(bean.getList());
-        mAdapter.notifyItemRangeChanged(start, mList.size());
+        if (page == 1) {
+            mAdapter.notifyDataSetChanged();
+        } else {
+            mAdapter.notifyItemRangeInserted(start, bean.getList().size());
+        }
         if (mList.size() == 0) {
             mAdapter.notifyDataSetChanged();
             mAdapter.setEmptyView(R.layout.empty_layout);
