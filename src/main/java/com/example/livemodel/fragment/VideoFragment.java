@@ -188,7 +188,7 @@ public class VideoFragment extends BaseMvpFragment<VideoModel, VideoView, VideoP
         srlRefresh.setColorSchemeResources(com.pelvatix.R.color.color_ff4040);
         srlRefresh.setOnRefreshListener(()-> {
             // Load-more stays off during a refresh so it cannot advance the page while page is
-            // reset to 1. getVideoList turns it back on.
+            // reset to 1. The video list callbacks turn it back on.
             mAdapter.getLoadMoreModule().setEnableLoadMore(false);
             page = 1;
             getVideoList();
@@ -281,11 +281,13 @@ public class VideoFragment extends BaseMvpFragment<VideoModel, VideoView, VideoP
         if (page == 1)
             mList.clear();
 
-        // With 10 items before the append, the range starts at 9. With 0 or 1 items, it starts at
-        // 0.
-        int positionStart = mList.size()-1>=1?mList.size()-1:0;
+        // A refresh redraws the whole list. An appended page is inserted after the existing items.
+        int positionStart = mList.size();
         mList.addAll(videoBean.getList());
-        mAdapter.notifyItemRangeChanged(positionStart,mList.size());
+        if (page == 1)
+            mAdapter.notifyDataSetChanged();
+        else
+            mAdapter.notifyItemRangeInserted(positionStart + mAdapter.getHeaderLayoutCount(), videoBean.getList().size());
         if (mList.size() == 0) {
             mAdapter.notifyDataSetChanged();
             mAdapter.setEmptyView(R.layout.empty_layout);
@@ -301,6 +303,11 @@ public class VideoFragment extends BaseMvpFragment<VideoModel, VideoView, VideoP
     @Override
     public void getVideoListFail(boolean refresh) {
         srlRefresh.setRefreshing(false);
+        if (page > 1)
+            page--;
+        else if (mList.size() > 0)
+            page = (mList.size() - 1) / Constants.PAGE_SIZE + 1;
+        mAdapter.getLoadMoreModule().setEnableLoadMore(true);
         // With items already shown, the load-more footer reports the failure. With none, the empty
         // layout is shown instead.
         if (mList.size() > 0) {
