@@ -25,6 +25,7 @@ public class VideoDetPresenter extends BasePresenter<VideoDetModel,VideoDetView>
     private BaseObserver<VideoDetBean> detailObserver;
     private BaseObserver<String> commentObserver;
     private BaseObserver<String> actionObserver;
+    private BaseObserver<String> delCollectionObserver;
     private BaseObserver<String> collectionObserver;
     private BaseObserver<String> laterSeeObserver;
 
@@ -98,9 +99,9 @@ public class VideoDetPresenter extends BasePresenter<VideoDetModel,VideoDetView>
 
         if(model != null){
 
-            // This reuses the actionObserver field from fabulous. After this call, only this
-            // observer is held for onViewDestroy.
-            actionObserver = new BaseObserver<String>() {
+            // This keeps its own field, apart from the one used by fabulous, so both observers
+            // stay held for onViewDestroy.
+            delCollectionObserver = new BaseObserver<String>() {
                 @Override
                 protected void onSuccees(BaseResult<String> t) {
 
@@ -111,7 +112,7 @@ public class VideoDetPresenter extends BasePresenter<VideoDetModel,VideoDetView>
                 }
             };
 
-            model.delCollection(id).subscribe(actionObserver);
+            model.delCollection(id).subscribe(delCollectionObserver);
         }
 
     }
@@ -173,6 +174,10 @@ public class VideoDetPresenter extends BasePresenter<VideoDetModel,VideoDetView>
 
             if(actionObserver != null){
                 actionObserver.onRequestEnd();
+            }
+
+            if(delCollectionObserver != null){
+                delCollectionObserver.onRequestEnd();
             }
 
             if(collectionObserver != null){
