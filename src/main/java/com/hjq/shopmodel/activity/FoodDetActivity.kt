@@ -218,8 +218,8 @@ class FoodDetActivity : BaseMvpActivity<FoodDetModel?, FoodDetView?, FoodDetPres
     }
 
     /**
-     * Set only here. Click handlers and yuDing read it, so they assume the detail has already
-     * loaded.
+     * Set only here. Click handlers other than back ignore taps until it is set. yuDing reads it,
+     * so it assumes the detail has already loaded.
      */
     private lateinit var detailsBean: FoodDetBean
     public override fun getFoodDet(bean: FoodDetBean) {
@@ -262,6 +262,7 @@ class FoodDetActivity : BaseMvpActivity<FoodDetModel?, FoodDetView?, FoodDetPres
     }
 
     public override fun onClick(v: View?) {
+        if (v?.getId() != R.id.icon_back && !::detailsBean.isInitialized) return
         when (v?.getId()) {
             R.id.siv_addr -> MapUtils.showDaoHang(
                 this, "driving", "0", detailsBean.lat.toString() + "", detailsBean.lon.toString() + "",
