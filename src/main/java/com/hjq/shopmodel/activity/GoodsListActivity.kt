@@ -179,14 +179,14 @@ InitUtils.OnReListener{
         if (page == 1) {
             mList!!.clear()
         }
-        // Row where notification starts: with 10 rows already loaded it is 9; with 0 or 1 rows it
+        // Row where notification starts: with 10 rows already loaded it is 10; with no rows it
         // is 0.
-        val position = if (mList!!.size - 1 < 1) 0 else mList!!.size - 1
+        val position = mList!!.size
         mList!!.addAll(bean.list)
-        // Position 0 covers the first page and very short lists, which get a full refresh.
-        if (position == 0) mAdapter!!.notifyDataSetChanged() else mAdapter!!.notifyItemRangeChanged(
+        // Position 0 covers the first page and empty lists, which get a full refresh.
+        if (position == 0) mAdapter!!.notifyDataSetChanged() else mAdapter!!.notifyItemRangeInserted(
             position,
-            mList!!.size
+            bean.list.size
         )
 
         //空页面
@@ -208,6 +208,10 @@ InitUtils.OnReListener{
         val refreshLayout =
             findViewById<View>(R.id.srl_refresh) as SwipeRefreshLayout
         refreshLayout.isRefreshing = false
+        if (page > 1) {
+            page--
+            mAdapter.loadMoreModule.loadMoreFail()
+        }
     }
 
     /**
