@@ -199,6 +199,7 @@ public class HotelAllCommentAct extends BaseMvpActivity<HotelAllCommentModel, Ho
         // If items are already shown, only the load-more footer fails. Otherwise the empty layout
         // replaces the list.
         if (mList.size() > 0) {
+            page--;
             mAdapter.getLoadMoreModule().loadMoreFail();
         } else {
             mAdapter.notifyDataSetChanged();
