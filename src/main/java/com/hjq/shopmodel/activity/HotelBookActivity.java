@@ -45,6 +45,7 @@ import java.util.List;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -291,16 +292,12 @@ public class HotelBookActivity extends BaseMvpActivity<HotelBookModel, HotelBook
                     jsonObject.put("roomName", bedBean.getRoomName());
                     jsonObject.put("phone", phone);
                     jsonObject.put("roomPic", bedBean.getCoverPic());
-                    // Gson yields a string, which JSONObject quotes. The replacements below remove
-                    // those quotes and all backslashes so the list is sent as a raw array.
-                    jsonObject.put("residentList", new Gson().toJson(peopleList));
+                    // The list is put as a JSON array so it is sent as a raw array.
+                    jsonObject.put("residentList", new JSONArray(peopleList));
                     jsonObject.put("refereesId", refereesId);
                     // Sent as the string "true" or "false", taken from the toggle state.
                     jsonObject.put("useIntegral", sivJiFen.getRightImageView().isSelected() + "");
-                    String json = jsonObject.toString()
-                            .replace("\"[", "[")
-                            .replace("]\"", "]")
-                            .replace("\\", "");
+                    String json = jsonObject.toString();
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
                     presenter.placeOrder(HotelBookActivity.this, requestBody, btnPay);
                     // Name and phone are stored once the order is handed to the presenter, for
@@ -362,26 +359,26 @@ public class HotelBookActivity extends BaseMvpActivity<HotelBookModel, HotelBook
         // If the user has more points than needed, the whole deductible amount is taken off.
         if (bedBean.getIntegral() > userIntegral) {
             tvJiFenNumber.setText("您可用" + userIntegral + "积分抵" + MoneyUtils.getTwoDecimal(canUseMoney) + "元");
-            String allMoney = ((Float.parseFloat(getAllMoney()) - canUseMoney) + "");
+            String allMoney = MoneyUtils.formatPrice(Float.parseFloat(getAllMoney()) - canUseMoney);
             // Splits yuan from the fractional part at the decimal point; money[1] requires a '.'
             // in the string.
             String[] money = allMoney.split("\\.");
             tvMoneyYuan.setText("¥" + money[0]);
             tvMoneyFen.setText("." + money[1]);
-            tvAllMoney.setText((Float.parseFloat(getAllMoney()) - canUseMoney) + "");
+            tvAllMoney.setText("¥" + allMoney);
         } else {
             // Otherwise all points are used, worth points / scale, e.g. 600 / 10 = 60.
             userIntegral = bedBean.getIntegral();
             canUseMoney = userIntegral / bedBean.getScale();
             tvJiFenNumber.setText("您可用" + userIntegral + "积分抵" + canUseMoney + "元");
 
-            String allMoney = ((Float.parseFloat(getAllMoney()) - canUseMoney) + "");
+            String allMoney = MoneyUtils.formatPrice(Float.parseFloat(getAllMoney()) - canUseMoney);
             String[] money = allMoney.split("\\.");
             tvMoneyYuan.setText("¥" + money[0]);
             tvMoneyFen.setText("." + money[1]);
 
 
-            tvAllMoney.setText((Float.parseFloat(getAllMoney()) - canUseMoney) + "");
+            tvAllMoney.setText("¥" + allMoney);
         }
     }
 
