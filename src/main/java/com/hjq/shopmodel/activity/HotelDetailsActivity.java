@@ -274,6 +274,9 @@ public class HotelDetailsActivity extends BaseMvpActivity<HotelDetailsModel, Hot
             dateDialog.setSelectTime(rzTime, ldTime).show();
         });
         sivAddr.setOnClickListener(view -> {
+            if (detailsBean == null) {
+                return;
+            }
             MapUtils.showDaoHang(this, "driving", "0", detailsBean.getLat() + "", detailsBean.getLon() + "", detailsBean.getHotelName());
         });
         sivAllComment.setOnClickListener(view -> {
@@ -290,11 +293,17 @@ public class HotelDetailsActivity extends BaseMvpActivity<HotelDetailsModel, Hot
             callPhone(detailsBean.getNumbers());
         });
         iconShare.setOnClickListener(v -> {
+            if (detailsBean == null) {
+                return;
+            }
             GoodsShareDialog.Companion.share(this, detailsBean.getId(), detailsBean.getHotelName(), 2);
         });
     }
 
     private void gotoZhengCe(int type) {
+        if (detailsBean == null) {
+            return;
+        }
         // Type 0 opens on policies and 1 on facilities. Both full JSON lists are always passed,
         // not the shortened lists shown on this page.
         HotelDetailsItemActivity.startActivity(this, type,
