@@ -148,12 +148,12 @@ public class HotelListActivity extends BaseMvpActivity<HotelListModel, HotelList
             // setText below fires the length watcher. Clearing this flag first makes the watcher
             // skip that one change instead of querying tips for the chosen name, and the watcher
             // then sets the flag back.
-            isShowAddrDialog = false;
             addrDialog.dissmiss();
             Tip bean = (Tip) data;
             if (bean != null && bean.getPoint() != null) {
                 lat = bean.getPoint().getLatitude();
                 lon = bean.getPoint().getLongitude();
+                isShowAddrDialog = false;
                 etAddr.setText(bean.getName());
                 etAddr.setSelection(bean.getName().length());
             }
@@ -304,7 +304,7 @@ public class HotelListActivity extends BaseMvpActivity<HotelListModel, HotelList
                 return;
             }
             if (startOrEnd == 1) {
-                if (endTime > 0 && lon > endTime) {
+                if (endTime > 0 && lon >= endTime) {
                     ToastUtils.show("离店时间必须大于入住时间");
                 } else {
                     startTime = lon;
@@ -312,7 +312,7 @@ public class HotelListActivity extends BaseMvpActivity<HotelListModel, HotelList
                     tvStartTime.setText(TimeUtils.getDateToString(startTime, "MM月dd日"));
                 }
             } else {
-                if (startTime > lon) {
+                if (startTime >= lon) {
                     ToastUtils.show("离店时间必须大于入住时间");
                 } else {
                     endTime = lon;
@@ -340,7 +340,7 @@ public class HotelListActivity extends BaseMvpActivity<HotelListModel, HotelList
         bannerView.setIndicatorNormalColorRes(R.color.color_a0a0a0);
         bannerView.setIndicatorGravity(1);
         IndicatorConfig.Margins margins = new IndicatorConfig.Margins();
-        margins.bottomMargin = PxUtils.dp2px(this, getResources().getDimension(R.dimen.dp_16));
+        margins.bottomMargin = getResources().getDimensionPixelSize(R.dimen.dp_16);
         bannerView.setIndicatorMargins(margins);
         bannerView.setIndicatorWidth(15, 15);
     }
@@ -356,8 +356,8 @@ public class HotelListActivity extends BaseMvpActivity<HotelListModel, HotelList
         };
 
         rvList.setLayoutManager(gridLayoutManager);
-        // With no item animator there are no default change animations when items are inserted by
-        // notifyItemRangeChanged.
+        // With no item animator there are no default animations when items are inserted by
+        // notifyItemRangeInserted.
         rvList.setItemAnimator(null);
         adapter = new HotelAdapter(R.layout.adapter_hotel, list);
         rvList.setAdapter(adapter);
@@ -422,11 +422,15 @@ public class HotelListActivity extends BaseMvpActivity<HotelListModel, HotelList
         if (page == 1) {
             list.clear();
         }
-        // Start of the change range: the old last position, or 0. With 10 old items and 10 new
-        // ones, the range starts at 9 and is 20 long.
-        int index = list.size() - 1 < 1 ? 0 : list.size() - 1;
+        // Start of the inserted range: the old item count. With 10 old items and 10 new ones, the
+        // range starts at 10 and is 10 long.
+        int index = list.size();
         list.addAll(bean.getList());
-        adapter.notifyItemRangeChanged(index, list.size());
+        if (page == 1) {
+            adapter.notifyDataSetChanged();
+        } else {
+            adapter.notifyItemRangeInserted(index, bean.getList().size());
+        }
         if (list.size() == 0) {
             adapter.notifyDataSetChanged();
             adapter.setEmptyView(R.layout.empty_layout);
