@@ -121,6 +121,7 @@ class JingDianSearchActivity : BaseMvpActivity<JingDianListModel, JingDianListVi
 
     override fun getJingDianListFail() {
         srl_refresh.isRefreshing = false
+        if (page > 1) page--
         // If items are already shown, a failed request marks load-more as failed and keeps the
         // list. Otherwise the empty layout is shown.
         if (mList.size > 0)
