@@ -51,8 +51,8 @@ class NumberCodeActivity : BaseActivity() {
         source = intent.getIntExtra("source",0)
         // These extras fill the views before the response arrives. A successful response
         // overwrites both.
-        tv_title.text = "${intent.getStringExtra("title")}"
-        tv_name.text = "${intent.getStringExtra("goodsName")}"
+        tv_title.text = intent.getStringExtra("title") ?: ""
+        tv_name.text = intent.getStringExtra("goodsName") ?: ""
         getNumberCode()
         btn_back.setOnClickListener { finish() }
     }
