@@ -229,7 +229,10 @@ class ScenicSpotBookAct :
             selTimePosition = position
             mAdapter.setSelPosition(selTimePosition)
             Utils.setPrice(tv_integer_1, tv_decimal_1, mList[selTimePosition].actualPrice)
-            Utils.setPrice(tv_integer, tv_decimal, mList[selTimePosition].actualPrice)
+            getAllMoney()
+            if (siv_jifen.rightImageView.isSelected) {
+                setIntegral()
+            }
         }
 
     }
