@@ -224,8 +224,8 @@ class ScenicSpotDetActivity : BaseMvpActivity<ScenicSpotDetModel, ScenicSpotDetV
             }
         } else {
             val listBean = mList[position]
-            // Name, text and id come from ticket fields only for type 1. Every other type,
-            // including 5, reads goods fields.
+            // Name, text and id come from ticket fields only for type 1, the id falling back to the
+            // goods id when the ticket id is 0. Every other type, including 5, reads goods fields.
             val goodsName: String = if (type == 1) {
                 listBean.getTicketName()
             } else {
@@ -238,7 +238,7 @@ class ScenicSpotDetActivity : BaseMvpActivity<ScenicSpotDetModel, ScenicSpotDetV
             }
             // This local goodsId is a String and shadows the field goodsId, which holds the detail
             // id.
-            val goodsId: String = if (type == 1) {
+            val goodsId: String = if (type == 1 && listBean.getTickerId() != 0) {
                 listBean.getTickerId().toString()
             } else {
                 listBean.getGoodsId().toString()
@@ -342,6 +342,7 @@ class ScenicSpotDetActivity : BaseMvpActivity<ScenicSpotDetModel, ScenicSpotDetV
     }
 
     override fun onClick(v: View?) {
+        if (v?.id != R.id.icon_back && !::detailsBean.isInitialized) return
         when (v?.id) {
             R.id.siv_addr -> {
                 MapUtils.showDaoHang(
@@ -443,7 +444,7 @@ class ScenicSpotDetActivity : BaseMvpActivity<ScenicSpotDetModel, ScenicSpotDetV
     private fun getUmWeb(): UMWeb {
         val web = UMWeb(detailsBean.shareUrl)
         web.title = detailsBean.getName()
-        if (detailsBean.getCarousel().split(",").isEmpty()) {
+        if (TextUtils.isEmpty(detailsBean.getCarousel())) {
             val image = UMImage(this, R.mipmap.icon_logo)
             web.setThumb(image)
         } else {
