@@ -199,6 +199,7 @@ class ScenicSpotListActivity : BaseMvpActivity<ScenicSpotListModel, ScenicSpotLi
         // With items already shown, only the load-more footer reports the failure; with none, the
         // empty view is shown.
         if (mList.size > 0) {
+            if (page > 1) page--
             mAdapter.loadMoreModule.loadMoreFail()
         } else {
             mAdapter.setEmptyView(R.layout.empty_layout)
