@@ -346,9 +346,9 @@ class ShopActivity: BaseMvpActivity<ShopModel, ShopView, ShopInfoPresenter>(), S
         if (page == 1) {
             mList.clear()
         }
-        // Start of the appended range. When the list held zero or one item, including page 1 after
-        // the clear, the whole list is refreshed instead.
-        var startIndex = mList.size - 1
+        // Start of the appended range. When the list was empty, including page 1 after the clear,
+        // the whole list is refreshed instead.
+        var startIndex = mList.size
         if (startIndex < 1) {
             startIndex = 0
         }
@@ -356,7 +356,7 @@ class ShopActivity: BaseMvpActivity<ShopModel, ShopView, ShopInfoPresenter>(), S
         if (startIndex == 0) {
             mAdapter.notifyDataSetChanged()
         } else {
-            mAdapter.notifyItemRangeChanged(startIndex, mList.size)
+            mAdapter.notifyItemRangeInserted(startIndex + mAdapter.headerLayoutCount, bean.list.size)
         }
 
         // An empty list shows the empty view. A page shorter than PAGE_SIZE marks the end, so
