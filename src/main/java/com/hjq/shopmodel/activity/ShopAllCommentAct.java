@@ -309,6 +309,7 @@ public class ShopAllCommentAct extends BaseMvpActivity<HotelAllCommentModel, Hot
         // With items already shown, the footer shows a failure the user can retry from. With none,
         // the empty layout is shown instead.
         if (mList.size() > 0) {
+            if (page > 1) page--;
             mAdapter.getLoadMoreModule().loadMoreFail();
         } else {
             mAdapter.notifyDataSetChanged();
