@@ -36,6 +36,7 @@ class ShopPayActivity: BaseActivity(), View.OnClickListener {
     private var integral: Int = 0
     private var type: Int = 2
     private var observer: BaseObserver<PayResultBean>? = null
+    private val observers = mutableListOf<BaseObserver<PayResultBean>>()
 
     companion object {
         /**
@@ -112,16 +113,17 @@ class ShopPayActivity: BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * type is read again when the response arrives, so it decides the branch taken at that moment.
+     * type is captured when the request is sent, so the branch taken matches the method requested.
      */
     private fun getPayInfo() {
         val map : HashMap<String, String> = HashMap()
         map["orderNo"] = orderNo
         map["method"] = type.toString()
-        // Each tap replaces this field, so onDestroy only reaches the most recent request.
+        // Each tap's request is kept, so onDestroy ends every one still running.
+        val payType = type
         observer = object : BaseObserver<PayResultBean>() {
             override fun onSuccees(t: BaseResult<PayResultBean>) {
-                when(type) {
+                when(payType) {
                     // Alipay and WeChat only start the external payment here. The success screen
                     // opens later, when onEventBus receives "pay_result" with state 1.
                     1 -> {
@@ -144,11 +146,12 @@ class ShopPayActivity: BaseActivity(), View.OnClickListener {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer as BaseObserver<PayResultBean>)
+        observers.add(observer!!)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        observer?.onRequestEnd()
+        observers.forEach { it.onRequestEnd() }
     }
 
     override fun onEventBus(event: EventBean<*>) {
