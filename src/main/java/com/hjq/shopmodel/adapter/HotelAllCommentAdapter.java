@@ -48,10 +48,11 @@ public class HotelAllCommentAdapter extends BaseQuickAdapter<HotelCommentListBea
         // it by 20.
         stars.setStars(item.getScore());
 
-        // Only the part before the first space is shown. When crt_at is empty, tv_time is left as
-        // it was.
+        // Only the part before the first space is shown. When crt_at is empty, tv_time is cleared.
         if (!TextUtils.isEmpty(item.getCrt_at())) {
             helper.setText(R.id.tv_time, item.getCrt_at().split(" ")[0]);
+        } else {
+            helper.setText(R.id.tv_time, "");
         }
 
         helper.setText(R.id.tv_content, item.getDescription());
