@@ -34,6 +34,7 @@ public class HotelBedAdapter extends BaseQuickAdapter<BedBean, BaseViewHolder> {
             ImageLoadUtils.loadImage((ImageView) helper.getView(R.id.img_pic), urls[0]);
             helper.setText(R.id.tv_number, urls.length + "");
         } else {
+            ((ImageView) helper.getView(R.id.img_pic)).setImageDrawable(null);
             helper.setText(R.id.tv_number, "0");
         }
         helper.setText(R.id.tv_name, item.getRoomName());
@@ -85,7 +86,7 @@ public class HotelBedAdapter extends BaseQuickAdapter<BedBean, BaseViewHolder> {
             helper.getView(R.id.ll_caigou).setVisibility(View.GONE);
             helper.getView(R.id.tv_old_price).setVisibility(View.VISIBLE);
             tvOldPrice.setText("¥ " + MoneyUtils.getTwoDecimal(item.getMarketPrice()));
-            tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOldPrice.setPaintFlags(tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         }
 
