@@ -24,9 +24,9 @@ class ScenicSpotListAdapter(layoutResId: Int, mList: MutableList<ScenicSpotListB
         if (!TextUtils.isEmpty(bean.img)) ImageLoadUtils.loadImage(img, bean.img.split(",")[0])
         holder.setText(R.id.tv_title, bean.title)
         holder.setText(R.id.tv_price, MoneyUtils.getTwoDecimal(bean.price))
-        // Score 80 gives 4, shown as "4.0". When the quotient is 1 or less, 5 is shown instead,
-        // for example score 30 gives 1, so "5.0" appears.
-        val fen = if (bean.score / 20 > 1) bean.score / 20 else 5
+        // Score 80 gives 4, shown as "4.0". When the quotient is 0, 5 is shown instead,
+        // for example score 30 gives 1, so "1.0" appears.
+        val fen = if (bean.score / 20 >= 1) bean.score / 20 else 5
         holder.setText(R.id.tv_fen, "$fen.0")
         holder.setText(R.id.tv_comment_number, bean.commentNumber.toString())
     }
