@@ -48,10 +48,12 @@ public class ShopAllCommentAdapter extends BaseQuickAdapter<ShopCommentListBean.
         // becomes 4.
         stars.setStars(item.getScore() / 20);
 
-        // Only the part before the first space is shown. When crt_at is empty, tv_time is left as
-        // it was.
+        // Only the part before the first space is shown. When crt_at is empty, tv_time is
+        // cleared.
         if (!TextUtils.isEmpty(item.getCrt_at())) {
             helper.setText(R.id.tv_time, item.getCrt_at().split(" ")[0]);
+        } else {
+            helper.setText(R.id.tv_time, "");
         }
         // The remark takes precedence, and the description shows only when the remark is empty.
         if (TextUtils.isEmpty(item.getRemark())) {
