@@ -34,9 +34,13 @@ public class ShopHomeTabAdapter extends BaseQuickAdapter<ShopHomeBean.Navigation
             img.setVisibility(View.INVISIBLE);
         }
         //商品分类图标
+        img.setTag(R.id.img_icon, item);
         ImageLoadUtils.loadImage(item.getCoverPic(), new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                if (img.getTag(R.id.img_icon) != item) {
+                    return;
+                }
                 img.setVisibility(View.VISIBLE);
                 img.setImageDrawable(resource);
                 img.setTag(item.getCoverPic());
