@@ -129,6 +129,7 @@ class JingDianListFragment : BaseMvpFragment<JingDianListModel, JingDianListView
         // If rows are already shown, the footer switches to load-more failure; with no rows, the
         // empty layout is shown instead.
         if (mList.size > 0) {
+            if (page > 1) page--
             mAdapter!!.loadMoreModule.loadMoreFail()
         } else {
             mAdapter!!.setEmptyView(R.layout.empty_layout)
