@@ -60,4 +60,14 @@ public class WebActivity extends BaseActivity {
         rlWeb.addView(webView);
         webView.loadUrl(getIntent().getStringExtra("url"));
     }
+
+    @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            rlWeb.removeView(webView);
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroy();
+    }
 }
