@@ -135,12 +135,13 @@ class AddrUtils(context: Context){
         val stringBuilder = StringBuilder()
         try {
             val assetManager = mContext.assets
-            val bf = BufferedReader(InputStreamReader(assetManager.open(fileName)))
-            var line = bf.readLine()
-            while (line != null) {
-                // readLine strips line breaks, so lines are joined with no separator.
-                stringBuilder.append(line)
-                line = bf.readLine()
+            BufferedReader(InputStreamReader(assetManager.open(fileName))).use { bf ->
+                var line = bf.readLine()
+                while (line != null) {
+                    // readLine strips line breaks, so lines are joined with no separator.
+                    stringBuilder.append(line)
+                    line = bf.readLine()
+                }
             }
         } catch (e: IOException) {
             // On a read failure, whatever was read so far is returned, possibly an empty string.
