@@ -50,14 +50,14 @@ public class OSSUtil {
     }
 
     /**
-     * Qiniu upload settings for the storage host: its form upload at the host's root, over http.
+     * Qiniu upload settings for the storage host: its form upload at the host's root, over the host's own scheme.
      * The SDK's zone query goes there too, and it sends no upload logs to Qiniu's log host.
      */
     public static Configuration qiniuConfig() {
         String host = URI.create(storageUrl()).getAuthority();
         Config.isUpload = false;
         Config.preQueryHost = host;
-        return new Configuration.Builder().useHttps(false).zone(new FixedZone(new String[]{host})).build();
+        return new Configuration.Builder().useHttps("https".equals(URI.create(storageUrl()).getScheme())).zone(new FixedZone(new String[]{host})).build();
     }
 
     /**
