@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -334,7 +335,11 @@ public class PublishActivity extends BaseMvpActivity<PublishModel, PublishView, 
                 }
             } else {
                 /*发布图文*/
-                getImgAttr();
+                if (!TextUtils.isEmpty(coverPic) && !coverPic.contains("http://") && !coverPic.contains("https://")) {
+                    uploadcoverPic();
+                } else {
+                    getImgAttr();
+                }
             }
         });
         tvSave.setOnClickListener(view -> {
@@ -556,6 +561,14 @@ public class PublishActivity extends BaseMvpActivity<PublishModel, PublishView, 
                     BigDecimal b = new BigDecimal(r);
                     uploadOrSaveYouji(b.setScale(2, BigDecimal.ROUND_HALF_UP).toString());
                 }
+
+                @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                    dismissLoading();
+                    btnPublish.setEnabled(true);
+                    tvSave.setEnabled(true);
+                    ToastUtils.show("图片加载失败");
+                }
             });
         }
     }
@@ -708,6 +721,10 @@ public class PublishActivity extends BaseMvpActivity<PublishModel, PublishView, 
                         }
                     }).transcode();
         } catch (IOException e) {
+            btnPublish.setEnabled(true);
+            tvSave.setEnabled(true);
+            uploadDialog.dismiss();
+            ToastUtils.show("视频上传失败");
         }
     }
 
