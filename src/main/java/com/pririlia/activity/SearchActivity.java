@@ -256,13 +256,16 @@ public class SearchActivity extends BaseMvpActivity<SearchModel, SearchView, Sea
             list.clear();
         }
 
-        // Starts one item before the old end, or at 0. Ten items give 9; one item or an empty list
-        // gives 0.
-        int start = list.size() - 1 >= 1 ? list.size() - 1 : 0;
+        // Appended items begin at the old size. Ten items give 10; an empty list gives 0.
+        int start = list.size();
 
         list.addAll(bean.getList());
 
-        mAdapter.notifyItemRangeChanged(start, list.size());
+        if (pageNumber == 1) {
+            mAdapter.notifyDataSetChanged();
+        } else {
+            mAdapter.notifyItemRangeInserted(start + mAdapter.getHeaderLayoutCount(), bean.getList().size());
+        }
 
         if (list.size() == 0) {
             mAdapter.notifyDataSetChanged();
@@ -280,6 +283,8 @@ public class SearchActivity extends BaseMvpActivity<SearchModel, SearchView, Sea
 
     @Override
     public void getYouJiListFail() {
+        // The failed page is requested again on retry.
+        if (pageNumber > 1) pageNumber--;
         rlHistory.setVisibility(View.GONE);
         rvYouji.setVisibility(View.VISIBLE);
         mAdapter.getLoadMoreModule().setEnableLoadMore(true);
