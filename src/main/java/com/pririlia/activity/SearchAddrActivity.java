@@ -72,6 +72,9 @@ public class SearchAddrActivity extends BaseActivity implements Inputtips.Inputt
             Intent intent = new Intent();
             intent.putExtra("addr", mList.get(position).getName());
             LatLonPoint latLonPoint = mList.get(position).getPoint();
+            if (latLonPoint == null) {
+                return;
+            }
             // Coordinates go back as strings, so callers must parse them.
             intent.putExtra("lon", "" + latLonPoint.getLongitude());
             intent.putExtra("lat", "" + latLonPoint.getLatitude());
