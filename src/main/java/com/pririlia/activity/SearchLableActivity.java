@@ -83,9 +83,18 @@ public class SearchLableActivity extends BaseMvpActivity<SearchLableModel, Searc
         adapter = new SearchLableAdapter(mList);
         rvLable.setAdapter(adapter);
 
-        // Only the flag on the mList item flips. Saving later collects exactly the flagged items.
+        // The flag on the mList item flips and selList follows it, so the choice survives a new search.
         adapter.setOnItemClickListener((adapter, view, position) -> {
-            mList.get(position).setSel(!mList.get(position).isSel());
+            LableBean bean = mList.get(position);
+            bean.setSel(!bean.isSel());
+            for (int i = selList.size() - 1; i >= 0; i--) {
+                if (selList.get(i).getId() == bean.getId()) {
+                    selList.remove(i);
+                }
+            }
+            if (bean.isSel()) {
+                selList.add(bean);
+            }
             adapter.notifyItemChanged(position);
         });
         // Every text change replaces key and requests a new search, so the shown list follows the
