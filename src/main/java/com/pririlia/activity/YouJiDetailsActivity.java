@@ -535,9 +535,11 @@ public class YouJiDetailsActivity extends BaseMvpActivity<YouJiDetailsModel, You
 
             int[] location = new int[2];
             tvCommentCount.getLocationOnScreen(location);
-            // This is the label's screen y minus the scroll view height. It goes negative when the
-            // label is within the first screen, so it is clamped to 0, which scrolls to the top.
-            int top = location[1] - svContent.getMeasuredHeight();
+            int[] svLocation = new int[2];
+            svContent.getLocationOnScreen(svLocation);
+            // This is the label's offset within the scrolled content: the current scroll plus its
+            // screen y relative to the scroll view's top. It is clamped to 0 if negative.
+            int top = svContent.getScrollY() + location[1] - svLocation[1];
             if (top < 0) {
                 top = 0;
             }
@@ -748,6 +750,9 @@ public class YouJiDetailsActivity extends BaseMvpActivity<YouJiDetailsModel, You
 
     @Override
     public void youJiLike() {
+        if (youJiDetailsBean == null) {
+            return;
+        }
         if (youJiDetailsBean.isIsLike()) {
             if (youJiDetailsBean.getDiary().getPraiseNum() == 1) {
                 youJiDetailsBean.getDiary().setPraiseNum(0);
@@ -791,9 +796,11 @@ public class YouJiDetailsActivity extends BaseMvpActivity<YouJiDetailsModel, You
         getCommentList();
         adapter.getLoadMoreModule().setAutoLoadMore(true);
         // The comment count is raised locally rather than fetched again.
-        youJiDetailsBean.getDiary().setCommentNum(youJiDetailsBean.getDiary().getCommentNum() + 1);
-        tvCommentCount.setText("共" + youJiDetailsBean.getDiary().getCommentNum() + "条评论");
-        tvComment.setText(youJiDetailsBean.getDiary().getCommentNum() + "");
+        if (youJiDetailsBean != null) {
+            youJiDetailsBean.getDiary().setCommentNum(youJiDetailsBean.getDiary().getCommentNum() + 1);
+            tvCommentCount.setText("共" + youJiDetailsBean.getDiary().getCommentNum() + "条评论");
+            tvComment.setText(youJiDetailsBean.getDiary().getCommentNum() + "");
+        }
 
     }
 
