@@ -171,12 +171,16 @@ public class YouJiManageActivity extends BaseMvpActivity<YouJiManageModel, YouJi
             list.clear();
         }
 
-        // Start index for the change notice. With 5 items i = 4, and with 0 or 1 items i = 0.
-        int i = list.size() - 1 < 1 ? 0 : list.size() - 1;
+        // Start index for the insert notice: the row count before the new page is added.
+        int i = list.size();
 
 
         list.addAll(bean.getList());
-        mAdapter.notifyItemRangeChanged(i, list.size());
+        if (pageNumber == 1) {
+            mAdapter.notifyDataSetChanged();
+        } else {
+            mAdapter.notifyItemRangeInserted(i, bean.getList().size());
+        }
         if (list.size() == 0) {
             // A full refresh removes stale rows before the empty view is shown.
             mAdapter.notifyDataSetChanged();// 数据刷新为空时也要
@@ -198,6 +202,12 @@ public class YouJiManageActivity extends BaseMvpActivity<YouJiManageModel, YouJi
         // With rows on screen, failure only marks the load-more footer. Otherwise a full-page
         // state is shown, and tapping it calls onPageClick.
         if (list.size() > 0) {
+            if (pageNumber > 1) {
+                pageNumber--;
+            } else {
+                pageNumber = (list.size() - 1) / Constants.PAGE_SIZE + 1;
+            }
+            mAdapter.getLoadMoreModule().setEnableLoadMore(true);
             mAdapter.getLoadMoreModule().loadMoreFail();
         } else {
             if (!NetworkUtil.isNetworkAvailable(this)) {
