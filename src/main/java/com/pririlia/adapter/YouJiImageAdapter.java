@@ -33,7 +33,11 @@ public class YouJiImageAdapter extends BaseQuickAdapter<YouJiItemBean, BaseViewH
         // The bitmap is fetched first only to read its size. The view is then set to full screen
         // width, with height scaled by the image's aspect ratio. For example, a 1080 px screen and
         // an 800x600 image give 810 px. The image is loaded into it afterwards.
-        Glide.with(getContext()).asBitmap().load(bean.getImg()).into(new SimpleTarget<Bitmap>() {
+        Object oldTarget=imageView.getTag(R.id.iv_image);
+        if (oldTarget instanceof SimpleTarget) {
+            Glide.with(getContext()).clear((SimpleTarget<?>) oldTarget);
+        }
+        SimpleTarget<Bitmap> target=Glide.with(getContext()).asBitmap().load(bean.getImg()).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 float bmWidth=resource.getWidth();
@@ -44,6 +48,7 @@ public class YouJiImageAdapter extends BaseQuickAdapter<YouJiItemBean, BaseViewH
                 ImageLoadUtils.loadImage(imageView, bean.getImg());
             }
         });
+        imageView.setTag(R.id.iv_image, target);
 
     }
 }
