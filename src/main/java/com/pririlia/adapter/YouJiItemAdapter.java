@@ -77,7 +77,11 @@ public class YouJiItemAdapter extends BaseQuickAdapter<YouJiItemBean, BaseViewHo
         // Position is read at click time, since earlier removals shift rows. setCallBack must have
         // been called before any click; del fires after the row is removed.
         holder.getView(R.id.iv_del).setOnClickListener(v -> {
-            removeAt(holder.getAdapterPosition());
+            int position = holder.getAdapterPosition();
+            if (position < 0) {
+                return;
+            }
+            removeAt(position);
             callBack.del();
         });
         ivImage.setOnClickListener(v -> {
