@@ -172,12 +172,13 @@ public class YouJiFragment extends BaseMvpFragment<PririLia, YouJiView, YouJiPre
         if (pageNumber == 1) {
             list.clear();
         }
-        int notifyStart = 0;
-        if (list.size() - 1 >= 1) {
-            notifyStart = list.size() - 1;
-        }
+        int notifyStart = list.size();
         list.addAll(bean.getList());
-        mAdapter.notifyItemRangeChanged(notifyStart, list.size());
+        if (pageNumber == 1) {
+            mAdapter.notifyDataSetChanged();
+        } else {
+            mAdapter.notifyItemRangeInserted(notifyStart, bean.getList().size());
+        }
         if (list.size() == 0) {
             mAdapter.notifyDataSetChanged();
             mAdapter.setEmptyView(R.layout.empty_layout);
@@ -198,6 +199,9 @@ public class YouJiFragment extends BaseMvpFragment<PririLia, YouJiView, YouJiPre
     public void getYouJiListFail() {
         srlRefresh.setRefreshing(false);
         if (list.size() > 0) {
+            if (pageNumber > 1) {
+                pageNumber--;
+            }
             mAdapter.getLoadMoreModule().loadMoreFail();
         } else {
             mAdapter.notifyDataSetChanged();
