@@ -243,6 +243,8 @@ class AddGoodsActivity : BaseMvpActivity<AddGoodsModel, AddGoodsView, AddGoodsPr
             override fun onListener(data: Any?, position: Int) {
                 if (!TextUtils.isEmpty(data.toString())) {
                     checkFanli(1)
+                } else {
+                    sharePrice = 0f
                 }
             }
         })
@@ -250,6 +252,8 @@ class AddGoodsActivity : BaseMvpActivity<AddGoodsModel, AddGoodsView, AddGoodsPr
             override fun onListener(data: Any?, position: Int) {
                 if (!TextUtils.isEmpty(data.toString())) {
                     checkFanli(2)
+                } else {
+                    fenXiaoPrice = 0f
                 }
             }
         })
