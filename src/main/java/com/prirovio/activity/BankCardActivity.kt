@@ -119,7 +119,7 @@ class BankCardActivity : BaseMvpActivity<BankCardModel, BankCardView, BankCardPr
                             }
                         }
                     }).setBottomCancelText("取消").show()
-                return false
+                return true
             }
         })
     }
