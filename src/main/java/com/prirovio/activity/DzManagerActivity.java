@@ -162,6 +162,12 @@ public class DzManagerActivity extends BaseMvpActivity<DzManagerModel, DzManager
     @Override
     public void getListFail() {
         srlRefresh.setRefreshing(false);
+        if (pageNumber > 1) {
+            pageNumber--;
+        } else if (mAdapter.getData().size() > 0) {
+            pageNumber = (mAdapter.getData().size() - 1) / Constants.PAGE_SIZE + 1;
+        }
+        mAdapter.getLoadMoreModule().setEnableLoadMore(true);
         // When rows are already shown, a failure keeps them and marks only the load-more as
         // failed.
         if (mAdapter.getData().size() > 0) {
