@@ -146,6 +146,9 @@ class ExtensionCenterAct : BaseMvpActivity<ExtensionCenterModel, ExtensionCenter
 
     override fun getExtensionCenterFail() {
         mAdapter.loadMoreModule.isEnableLoadMore = true
+        if (page > 1) {
+            page--
+        }
         // When rows are already shown, they are kept and load-more shows its failed state. The
         // empty view appears only when nothing was loaded.
         if(mList.size>0){
