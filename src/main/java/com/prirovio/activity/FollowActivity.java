@@ -242,9 +242,9 @@ public class FollowActivity extends BaseMvpActivity<FollowModel, FollowView, Fol
         }
         int length = mList.size();
         mList.addAll(bean.getList());
-        // The change starts at the old size. For example, with 20 rows already shown and 20 new
+        // The insertion starts at the old size. For example, with 20 rows already shown and 20 new
         // ones, it starts at position 20.
-        if (page == 1) mAdapter.notifyDataSetChanged(); else mAdapter.notifyItemRangeChanged(length, mList.size());
+        if (page == 1) mAdapter.notifyDataSetChanged(); else mAdapter.notifyItemRangeInserted(length, bean.getList().size());
         if (mList.size() == 0) {
             mAdapter.notifyDataSetChanged();
             mAdapter.setEmptyView(R.layout.empty_layout);
