@@ -148,7 +148,7 @@ public class HotelOrderActivity extends BaseActivity {
                 if (mViewPagerIndex == i) {
 
                     if ((i + 1) < textViews.size()) {
-                        params.leftMargin = (int) (textViews.get(i).textView.getLeft() + ((textViews.get(i + 1).width - lineWidth) / 2) + ((textViews.get(i).width) * v));
+                        params.leftMargin = (int) (textViews.get(i).textView.getLeft() + ((textViews.get(i).width - lineWidth) / 2) + ((textViews.get(i).width + textViews.get(i + 1).width) / 2f * v));
                     }
 
                 } else {
