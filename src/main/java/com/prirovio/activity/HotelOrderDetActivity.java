@@ -292,6 +292,7 @@ public class HotelOrderDetActivity extends BaseMvpActivity<HotelOrderDetModel, H
                 // The handler counts milliseconds, so timeout is treated as seconds here. For
                 // example, 900 becomes 900000.
                 msg.obj = bean.timeout * 1000;
+                handler.removeCallbacksAndMessages(null);
                 handler.sendMessage(msg);
                 break;
             case 2://待入住
