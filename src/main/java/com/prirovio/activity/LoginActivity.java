@@ -201,6 +201,10 @@ public class LoginActivity extends BaseMvpActivity<LoginModel, LoginView, LoginP
      * 第三方登录
      */
     private void otherLogin(SHARE_MEDIA share_media) {
+        if (!btnSel.isSelected()) {
+            ToastUtils.show("请阅读并同意用户协议和隐私政策");
+            return;
+        }
         UMShareAPI mShareAPI = UMShareAPI.get(this);
 
         UMShareConfig config = new UMShareConfig();
