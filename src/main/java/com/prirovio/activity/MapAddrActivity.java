@@ -114,6 +114,9 @@ public class MapAddrActivity extends BaseActivity implements AMap.OnMapTouchList
         // address is null until the first successful reverse geocode. Coordinates are sent as
         // strings, for example "116.4".
         btnDefine.setOnClickListener(view -> {
+            if (address == null) {
+                return;
+            }
             Intent intent = new Intent();
             intent.putExtra("township", address.getTownship());
             intent.putExtra("lon", longitude + "");
