@@ -69,6 +69,11 @@ class ScenicSpotOrderDetActivity : BaseMvpActivity<ScenicSpotOrderModel, ScenicS
         getOrderInfo()
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     private fun setClick(){
         btn_back.setOnClickListener(this)
         ll_det.setOnClickListener(this)
@@ -105,6 +110,7 @@ class ScenicSpotOrderDetActivity : BaseMvpActivity<ScenicSpotOrderModel, ScenicS
         if(!TextUtils.isEmpty(bean.validateCode)){
             ll_number_code.visibility=View.VISIBLE
             tv_number_code.text=bean.validateCode
+            tv_number_code.visibility=View.VISIBLE
             iv_code.visibility=View.VISIBLE
 
             // Build the QR code off the UI thread, then show it
@@ -201,6 +207,7 @@ class ScenicSpotOrderDetActivity : BaseMvpActivity<ScenicSpotOrderModel, ScenicS
                 // message carries milliseconds as the Long the handler casts to (timeout 90 gives
                 // 90000).
                 msg.obj=bean.timeout*1000.toLong()
+                handler.removeCallbacksAndMessages(null)
                 handler.sendMessage(msg)
             }
             2->{
