@@ -147,7 +147,7 @@ class SearchGoodsActivity : BaseMvpActivity<GoodsManagerModel, GoodsManagerView,
         if (size == 0) {
             mAdapter.notifyDataSetChanged()
         } else {
-            mAdapter.notifyItemRangeChanged(size, mList.size)
+            mAdapter.notifyItemRangeInserted(size + 1, bean.list.size)
         }
         // The list is empty only when the first page returns nothing. In that case the load-more
         // state is left as is.
