@@ -85,7 +85,7 @@ class ShopOrderActivity : BaseActivity() {
     // Measures each title one after another once laid out, then shows the tab bar
     private fun setMargin(position: Int) {
         // Titles are measured one per posted step, each after layout. The scroll view stays hidden
-        // until the last one is stored, then the first tab is selected.
+        // until the last one is stored, then the requested tab is selected.
         textViews[position].textView.post {
             textViews[position].width = textViews[position].textView.width
             textViews[position].left = textViews[position].textView.left
@@ -94,7 +94,9 @@ class ShopOrderActivity : BaseActivity() {
             } else {
                 findViewById<View>(R.id.scrollview).visibility = View.VISIBLE
                 //执行设置操作
-                setSelect(0)
+                (findViewById<View>(R.id.viewpager) as ViewPagerSlide).currentItem =
+                    this@ShopOrderActivity.position
+                setSelect(this@ShopOrderActivity.position)
             }
         }
     }
