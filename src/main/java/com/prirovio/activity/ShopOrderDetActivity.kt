@@ -73,6 +73,11 @@ class ShopOrderDetActivity :
         getOrderInfo()
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     private fun setClick() {
         img_back.setOnClickListener(this)
         tv_shop.setOnClickListener(this)
@@ -85,6 +90,7 @@ class ShopOrderDetActivity :
     private fun getOrderInfo() {
         // The countdown is hidden before every reload; only a response in state 1 shows it again.
         ll_countdown.visibility = View.GONE
+        handler.removeCallbacksAndMessages(null)
         if (presenter == null) return
         val map = HashMap<String, String>()
         map["commonId"] = orderId.toString()
@@ -168,12 +174,14 @@ class ShopOrderDetActivity :
                 btn1.setBackgroundResource(R.drawable.hollow_d2d2d2_dp13)
                 btn2.setTextColor(ContextCompat.getColor(this, R.color.color_ffffff))
                 btn2.setBackgroundResource(R.drawable.solid_ff4040_dp15)
-                ll_countdown.visibility = View.VISIBLE
-                val msg = Message()
-                // The countdown runs in milliseconds. For example, a timeout of 90 starts it at
-                // 90000, and it then drops by 1000 each second.
-                msg.obj = bean.timeout * 1000
-                handler.sendMessage(msg)
+                if (bean.timeout > 0) {
+                    ll_countdown.visibility = View.VISIBLE
+                    val msg = Message()
+                    // The countdown runs in milliseconds. For example, a timeout of 90 starts it at
+                    // 90000, and it then drops by 1000 each second.
+                    msg.obj = bean.timeout * 1000
+                    handler.sendMessage(msg)
+                }
             }
             2 -> {
                 if (bean.type == 1) {
@@ -347,7 +355,8 @@ class ShopOrderDetActivity :
             }
             R.id.tv_shop -> {
                 val map = HashMap<String, Any>()
-                map["shopId"] = infoBean!!.storeId
+                val bean = infoBean ?: return
+                map["shopId"] = bean.storeId
                 ActivityToActivity.toActivity("/shop/ShopActivity", map)
             }
         }
