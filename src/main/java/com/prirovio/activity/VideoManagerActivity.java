@@ -146,7 +146,11 @@ public class VideoManagerActivity extends BaseActivity {
                 }
                 int startPosition = mList.size();
                 mList.addAll(t.getResults().getList());
-                mAdapter.notifyItemRangeChanged(startPosition, mList.size());
+                if (startPosition == 0) {
+                    mAdapter.notifyDataSetChanged();
+                } else {
+                    mAdapter.notifyItemRangeInserted(startPosition, mList.size() - startPosition);
+                }
                 // The empty view shows only when the whole list is empty, and then the load-more
                 // state is left unchanged.
                 if (mList.size() == 0) {
@@ -192,7 +196,7 @@ public class VideoManagerActivity extends BaseActivity {
                 // Uses the position captured when the dialog opened, so the list must not change
                 // between that click and this reply.
                 mAdapter.removeAt(postion);
-                mAdapter.notifyItemRangeChanged(postion, mList.size());
+                mAdapter.notifyItemRangeChanged(postion, mList.size() - postion);
 
             }
         };
