@@ -308,9 +308,10 @@ class WerchantOrderDetActivity :
                 }
             }
             R.id.tv_shop -> {
+                val bean = infoBean ?: return
                 val map = HashMap<String, Any>()
-                // Relies on the details having loaded; infoBean!! throws while it is still null.
-                map["shopId"] = infoBean!!.storeId
+                // Relies on the details having loaded; the tap is ignored while infoBean is null.
+                map["shopId"] = bean.storeId
                 ActivityToActivity.toActivity("/shop/ShopActivity", map)
             }
         }
