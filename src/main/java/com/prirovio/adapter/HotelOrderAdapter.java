@@ -108,6 +108,7 @@ public class HotelOrderAdapter extends BaseQuickAdapter<HotelOrderBean.ListBean,
             case 4:
                 holder.setText(R.id.tv_state, "待评价");
                 tv_btn1.setVisibility(View.VISIBLE);
+                tv_btn2.setVisibility(View.GONE);
                 tv_btn1.setText("去评价");
                 tv_btn1.setTextColor(getContext().getResources().getColor(R.color.color_ff4a18));
                 tv_btn1.setBackgroundResource(R.drawable.hollow_ff4a18_dp13);
@@ -126,7 +127,7 @@ public class HotelOrderAdapter extends BaseQuickAdapter<HotelOrderBean.ListBean,
         // Action code 1 is the first button and 2 the second. The listener comes from setListener
         // and is rebound on every bind, so it gets the current item.
         tv_btn1.setOnClickListener(v -> listener.onItemClick(item, 1, tv_btn1));
-        tv_btn2.setOnClickListener(v -> listener.onItemClick(item, 2, tv_btn1));
+        tv_btn2.setOnClickListener(v -> listener.onItemClick(item, 2, tv_btn2));
 
     }
 }
