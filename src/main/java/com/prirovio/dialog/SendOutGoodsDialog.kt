@@ -40,7 +40,7 @@ class SendOutGoodsDialog : BaseDialog {
                 // Only the field shown for this source is checked and sent.
                 if (mSource == 1) {
                     if ((findViewById<View>(R.id.et_order_number) as EditText).text.toString()
-                            .isEmpty()
+                            .trim().isEmpty()
                     ) {
                         // The toast reuses the text given to setTitle, so setTitle should be
                         // called before the dialog is used.
@@ -54,7 +54,7 @@ class SendOutGoodsDialog : BaseDialog {
                         )
                     }
                 } else {
-                    if ((findViewById<View>(R.id.et_reason) as EditText).text.toString().isEmpty()) {
+                    if ((findViewById<View>(R.id.et_reason) as EditText).text.toString().trim().isEmpty()) {
                         ToastUtils.show(title)
                         return
                     } else {
