@@ -148,6 +148,7 @@ class CollectionGoodsFragment : BaseMvpFragment<CollectionModel, CollectionView,
         // With rows already shown, a failure marks load-more as failed so it can be retried. With
         // none, the empty layout is shown.
         if (mList.size > 0) {
+            if (page > 1) page--
             mAdapter.loadMoreModule.loadMoreFail()
         } else {
             mAdapter.setEmptyView(R.layout.empty_layout)
@@ -170,10 +171,10 @@ class CollectionGoodsFragment : BaseMvpFragment<CollectionModel, CollectionView,
         if (page == 1) {
             mList.clear()
         }
-        var index = mList.size - 1
+        var index = mList.size
         if (index < 1) index = 0
         mList.addAll(bean.list)
-        if (page == 1) mAdapter.notifyDataSetChanged() else mAdapter.notifyItemRangeChanged(index, mList.size)
+        if (page == 1) mAdapter.notifyDataSetChanged() else mAdapter.notifyItemRangeInserted(index + mAdapter.headerLayoutCount, bean.list.size)
         // An empty result shows the empty layout and leaves the load-more state untouched.
         if (mList.size == 0) {
             mAdapter.notifyDataSetChanged()
