@@ -110,8 +110,8 @@ class CollectionVideoFragment : BaseMvpFragment<CollectionModel, CollectionView,
                         }
                     }
                 }).show()
-            // Returning false leaves the long press unconsumed.
-            false
+            // Returning true consumes the long press.
+            true
         }
     }
 
@@ -133,11 +133,10 @@ class CollectionVideoFragment : BaseMvpFragment<CollectionModel, CollectionView,
         if (page == 1) {
             mList.clear()
         }
-        // Start of the range to rebind is one before the old end, floored at 0. For example, 5 old
-        // rows gives 4, and 0 or 1 old rows gives 0.
-        val i = if (mList.size - 1 < 1) 0 else mList.size - 1
+        // Start of the range to insert is the old end of the list.
+        val i = mList.size
         mList.addAll(bean.records)
-        if (page == 1) mAdapter.notifyDataSetChanged() else mAdapter.notifyItemRangeChanged(i, mList.size)
+        if (page == 1) mAdapter.notifyDataSetChanged() else mAdapter.notifyItemRangeInserted(i, bean.records.size)
         // An empty list shows the empty layout. A page shorter than PAGE_SIZE ends load-more, and
         // a full page allows another request.
         if (mList.size == 0) {
@@ -155,6 +154,7 @@ class CollectionVideoFragment : BaseMvpFragment<CollectionModel, CollectionView,
         // With rows already shown, a failure marks load-more as failed so it can be retried. With
         // none, the empty layout is shown.
         if (mList.size > 0) {
+            if (page > 1) page--
             mAdapter.loadMoreModule.loadMoreFail()
         } else {
             mAdapter.setEmptyView(R.layout.empty_layout)
