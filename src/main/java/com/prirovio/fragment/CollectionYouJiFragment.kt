@@ -34,7 +34,7 @@ import java.util.ArrayList
 
 class CollectionYouJiFragment : BaseMvpFragment<CollectionModel, CollectionView, CollectionPresenter>(), CollectionView {
     /**
-     * Starts at 1; search, pull-to-refresh and load-more are the only places that change it.
+     * Starts at 1; search, pull-to-refresh and load-more change it, and a failed load-more steps it back.
      */
     private var page: Int = 1
     internal var mList: MutableList<CollectionYouJiBean.ListBean> = ArrayList()
@@ -131,8 +131,8 @@ class CollectionYouJiFragment : BaseMvpFragment<CollectionModel, CollectionView,
                         }
 
                     }).show()
-                // Returning false reports the long press as not consumed.
-                return false
+                // Returning true reports the long press as consumed.
+                return true
             }
         })
     }
@@ -157,14 +157,13 @@ class CollectionYouJiFragment : BaseMvpFragment<CollectionModel, CollectionView,
         if (page == 1) {
             mList.clear()
         }
-        // Start one row before the old end, clamped at 0: with 10 items loaded it is 9, with 0 or
-        // 1 it is 0.
-        var start = mList.size - 1
+        // Start at the old end, clamped at 0: with 10 items loaded it is 10, with 0 it is 0.
+        var start = mList.size
         if (start < 1) {
             start = 0
         }
         mList.addAll(bean.list)
-        if (page == 1) mAdapter.notifyDataSetChanged() else mAdapter.notifyItemRangeChanged(start, mList.size)
+        if (page == 1) mAdapter.notifyDataSetChanged() else mAdapter.notifyItemRangeInserted(start, bean.list.size)
         if (mList.size == 0) {
             mAdapter.notifyDataSetChanged()
             mAdapter.setEmptyView(R.layout.empty_layout)
@@ -191,6 +190,7 @@ class CollectionYouJiFragment : BaseMvpFragment<CollectionModel, CollectionView,
         // With items already shown, the failure goes to the load-more footer; with none, the empty
         // view is shown instead.
         if (mList.size > 0) {
+            if (page > 1) page--
             mAdapter.loadMoreModule.loadMoreFail()
         } else {
             mAdapter.setEmptyView(R.layout.empty_layout)
