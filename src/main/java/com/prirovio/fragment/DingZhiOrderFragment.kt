@@ -193,6 +193,8 @@ class DingZhiOrderFragment : BaseMvpFragment<DingZhiOrderModel, DingZhiOrderView
         // keeps what is loaded and marks load-more as failed.
         if(page==1){
             mList?.clear()
+        }else{
+            page--
         }
         if(mList.size>0){
             mAdapter!!.loadMoreModule.loadMoreFail()
