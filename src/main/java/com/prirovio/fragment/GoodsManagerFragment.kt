@@ -100,7 +100,7 @@ class GoodsManagerFragment : BaseMvpFragment<GoodsManagerModel, GoodsManagerView
         if (position == 0) {
             mAdapter.notifyDataSetChanged();
         } else {
-            mAdapter.notifyItemRangeChanged(position, mList.size);
+            mAdapter.notifyItemRangeInserted(position + 1, bean.list.size);
         }
         // Only an empty list after merging shows the empty layout, so an empty later page never
         // hides loaded rows.
@@ -116,6 +116,10 @@ class GoodsManagerFragment : BaseMvpFragment<GoodsManagerModel, GoodsManagerView
     override fun getGoodsListFaile() {
         // The refresh spinner is stopped on failure too, so it never stays spinning.
         srl_refresh.isRefreshing = false;
+        if (page > 1) {
+            page--;
+            mAdapter.loadMoreModule.loadMoreFail();
+        }
     }
 
     override fun onLoadMore() {
