@@ -111,6 +111,7 @@ public class HotelOrderFragment extends BaseMvpFragment<HotelOrderModel, HotelOr
 
             page = 1;
             mList.clear();
+            mAdapter.notifyDataSetChanged();
             getDate();
         });
     }
@@ -232,6 +233,8 @@ public class HotelOrderFragment extends BaseMvpFragment<HotelOrderModel, HotelOr
         srlRefresh.setRefreshing(false);
         // When items are already shown, only the load-more footer reports the failure; otherwise
         // the empty view is shown.
+        if (page > 1)
+            page--;
         if (mList.size() > 0) {
             mAdapter.getLoadMoreModule().loadMoreFail();
         } else {
@@ -255,6 +258,7 @@ public class HotelOrderFragment extends BaseMvpFragment<HotelOrderModel, HotelOr
         if (action.equals("refresh_hotel_order_list")) {
             page = 1;
             mList.clear();
+            mAdapter.notifyDataSetChanged();
 
             getDate();
         }
