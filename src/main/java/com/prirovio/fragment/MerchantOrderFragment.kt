@@ -148,6 +148,7 @@ class MerchantOrderFragment :
     }
 
     override fun getOrderListFail() {
+        if (page > 1) page--
         mAdapter.loadMoreModule.isEnableLoadMore = true
         srl_refresh.isRefreshing = false
         // With rows already shown, the load-more failure state is used instead of replacing the
