@@ -253,6 +253,8 @@ class ScenicSpotOrderFragment : BaseMvpFragment<ScenicSpotOrderModel, ScenicSpot
 
         if (page == 1) {
             mList.clear()
+        } else {
+            page--
         }
         when {
 
