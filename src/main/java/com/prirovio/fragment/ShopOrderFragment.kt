@@ -201,7 +201,7 @@ class ShopOrderFragment : BaseMvpFragment<ShopOrderModel, ShopOrderView, ShopOrd
 		srl_refresh.isRefreshing = false
 		// A failed first page clears the list and shows the empty view; a failed later page keeps
 		// the loaded rows and only marks load-more as failed.
-		if (page == 1) mList.clear()
+		if (page == 1) mList.clear() else page -= 1
 		if (mList.size > 0) {
 			mAdapter.loadMoreModule.loadMoreFail()
 		}
