@@ -177,7 +177,7 @@ public class VideoAuditStatusFra extends BaseMvpFragment<VideoAuditStatusModel, 
             mList.clear();
         int size = mList.size();
         mList.addAll(bean.getList());
-        if (page == 1) mAdapter.notifyDataSetChanged(); else mAdapter.notifyItemRangeChanged(size, mList.size());
+        if (page == 1) mAdapter.notifyDataSetChanged(); else mAdapter.notifyItemRangeInserted(size, bean.getList().size());
         // The list can only be empty here when page 1 returned nothing. The empty view is shown
         // and the end-state handling is skipped.
         if (mList.size() == 0) {
@@ -195,8 +195,16 @@ public class VideoAuditStatusFra extends BaseMvpFragment<VideoAuditStatusModel, 
 
     @Override
     public void getVideoAuditStatusListFail() {
-        // Only the spinner stops. The page number and load-more state stay as they were.
+        // The spinner stops and load-more is switched back on. A failed later page steps page
+        // back and marks the footer as failed so the same page can be requested again.
         srlRefresh.setRefreshing(false);
+        mAdapter.getLoadMoreModule().setEnableLoadMore(true);
+        if (page > 1) {
+            page--;
+            mAdapter.getLoadMoreModule().loadMoreFail();
+        } else if (mList.size() > 0) {
+            page = (mList.size() - 1) / Constants.PAGE_SIZE + 1;
+        }
     }
 
     @Override
