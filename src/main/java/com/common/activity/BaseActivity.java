@@ -189,6 +189,7 @@ public abstract class BaseActivity extends BaseDataActivity {
     protected void onDestroy() {
         // Undoes what onCreate did: unbinds views, unregisters EventBus with the same regEvent()
         // check, and leaves the activity list.
+        dismissLoading();
         super.onDestroy();
         if (unbinder != null) {
             unbinder.unbind();
