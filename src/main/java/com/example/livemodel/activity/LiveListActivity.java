@@ -124,7 +124,7 @@ public class LiveListActivity extends BaseMvpActivity<LiveHomeModel, LiveHomeVie
         //下拉刷新
         srlRefresh.setOnRefreshListener(() -> {
             // Load-more is switched off while page 1 is reloading, so the two requests do not run
-            // at once; getLiveList turns it back on.
+            // at once; the live list callbacks turn it back on.
             mAdapter.getLoadMoreModule().setEnableLoadMore(false);
             page = 1;
             getLiveListDate();
@@ -234,7 +234,10 @@ public class LiveListActivity extends BaseMvpActivity<LiveHomeModel, LiveHomeVie
         srlRefresh.setRefreshing(false);
         if (page > 1) {
             page--;
+        } else if (mList.size() > 0) {
+            page = (mList.size() - 1) / Constants.PAGE_SIZE + 1;
         }
+        mAdapter.getLoadMoreModule().setEnableLoadMore(true);
         // If items are already shown, a failure only marks the load-more footer as failed. If the
         // list is empty, the empty layout is shown instead.
         if (mList.size() > 0){
