@@ -193,7 +193,7 @@ public class LiveHomeFragment extends BaseMvpFragment<LiveHomeModel, LiveHomeVie
         srlRefresh.setColorSchemeResources(com.pelvatix.R.color.color_ff4040);
         srlRefresh.setOnRefreshListener(() -> {
             // Load-more is switched off so a scroll cannot request the next page while page 1
-            // reloads. getLiveList switches it back on.
+            // reloads. The live list callbacks switch it back on.
             mAdapter.getLoadMoreModule().setEnableLoadMore(false);
             page = 1;
             getLiveListDate();
@@ -345,7 +345,10 @@ public class LiveHomeFragment extends BaseMvpFragment<LiveHomeModel, LiveHomeVie
         srlRefresh.setRefreshing(false);
         if (page > 1) {
             page--;
+        } else if (mList.size() > 0) {
+            page = (mList.size() - 1) / Constants.PAGE_SIZE + 1;
         }
+        mAdapter.getLoadMoreModule().setEnableLoadMore(true);
         if (mList.size() > 0) {
             mAdapter.getLoadMoreModule().loadMoreFail();
         } else {
