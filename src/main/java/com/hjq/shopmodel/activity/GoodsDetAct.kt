@@ -290,6 +290,7 @@ class GoodsDetAct :
     override fun createPresenter() = GoodsDetPresenter()
 
     override fun onClick(v: View?) {
+        if (v?.id != R.id.icon_back && v?.id != R.id.btn_shopping_car && !::goodsDetBean.isInitialized) return
         when (v?.id) {
             R.id.icon_back -> finish()
             R.id.btn_add_shopping_car -> {
@@ -316,7 +317,7 @@ class GoodsDetAct :
                 ShopCarActivity.startActivity(this)
             }
             // Shop, comments and share all read goodsDetBean. Before the detail response arrives,
-            // this lateinit access throws.
+            // the check at the top of onClick drops these taps.
             R.id.btn_shop -> ShopActivity.startActivity(goodsDetBean.goodsInfo.storeId)
             R.id.btn_collection -> {
                 if (!UserInfoUtils.isLogin()) {
