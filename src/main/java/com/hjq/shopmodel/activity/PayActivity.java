@@ -160,13 +160,14 @@ public class PayActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("orderNo", orderNo);
         map.put("method", type+"");
+        final int payType = type;
         BaseObserver<PayResultBean> observer = new BaseObserver<PayResultBean>(this, true, "") {
             @Override
             protected void onSuccees(BaseResult<PayResultBean> t) {
                 if (t != null) {
                     // Method 3 is never set on this screen but shares the branch with 4. No
                     // payment SDK is called, and the success page opens at once.
-                    switch (type) {
+                    switch (payType) {
                         case 1:
                             // Alipay and WeChat hand the payment to their SDKs, and this screen
                             // stays open.
