@@ -371,7 +371,10 @@ class ShopActivity: BaseMvpActivity<ShopModel, ShopView, ShopInfoPresenter>(), S
     }
 
     override fun getGoodsListFail() {
-
+        if (page > 1) {
+            page--
+            mAdapter.loadMoreModule.loadMoreFail()
+        }
     }
 
     override fun getGoodsType(list: List<GoodsSortBean>) {
