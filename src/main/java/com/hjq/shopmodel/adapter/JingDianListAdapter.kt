@@ -19,8 +19,8 @@ class JingDianListAdapter(layoutResId: Int, mList: MutableList<JingDianListBean.
         val img = holder.getView<ImageView>(R.id.img_pic) as ECornerImageView
         img.setCorner(true, false, true, false)
         // coverImg may hold several comma-separated URLs and only the first is shown. Empty or
-        // null skips loading.
-        if (!TextUtils.isEmpty(bean.coverImg)) ImageLoadUtils.loadImage(img, bean.coverImg.split(",")[0])
+        // null clears the image.
+        if (!TextUtils.isEmpty(bean.coverImg)) ImageLoadUtils.loadImage(img, bean.coverImg.split(",")[0]) else img.setImageDrawable(null)
         holder.setText(R.id.tv_title, bean.scenicName)
         // Numbers are converted to strings so setText treats them as text, not as resource ids.
         holder.setText(R.id.tv_fen, bean.recommendationIndex.toString())
