@@ -19,9 +19,9 @@ class ScenicSpotListAdapter(layoutResId: Int, mList: MutableList<ScenicSpotListB
     override fun convert(holder: BaseViewHolder, bean: ScenicSpotListBean.RecordsBean) {
         val img = holder.getView<ImageView>(R.id.img_pic) as ECornerImageView
         img.setCorner(true, false, true, false)
-        // Only the first of the comma-separated image URLs is loaded. An empty or null value skips
-        // loading.
-        if (!TextUtils.isEmpty(bean.img)) ImageLoadUtils.loadImage(img, bean.img.split(",")[0])
+        // Only the first of the comma-separated image URLs is loaded. An empty or null value clears
+        // the image.
+        if (!TextUtils.isEmpty(bean.img)) ImageLoadUtils.loadImage(img, bean.img.split(",")[0]) else img.setImageDrawable(null)
         holder.setText(R.id.tv_title, bean.title)
         holder.setText(R.id.tv_price, MoneyUtils.getTwoDecimal(bean.price))
         // Score 80 gives 4, shown as "4.0". When the quotient is 0, 5 is shown instead,
