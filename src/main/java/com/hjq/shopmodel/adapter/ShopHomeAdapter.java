@@ -44,6 +44,7 @@ public class ShopHomeAdapter extends BaseQuickAdapter<ShopHomeListBean.GoodsBean
         iv.setCorner(true, false, true, false);
         if (!TextUtils.isEmpty(item.getCoverPic()))
             ImageLoadUtils.loadImage(iv, item.getCoverPic().split(",")[0]);
+        else iv.setImageDrawable(null);
         // Integer division truncates, so 87 shows "4.0" and every score under 20 shows "1.0".
         int score = item.getScore() / 20;
         helper.setText(R.id.tv_fen, score < 1 ? "1.0" : score + ".0");
