@@ -144,6 +144,7 @@ public class YouJiDetailsActivity extends BaseMvpActivity<YouJiDetailsModel, You
     @Autowired
     String title;
     private int pageNumber = 1;
+    private boolean isLoadingMore = false;
     private YouJiDetailsBean youJiDetailsBean;
     private YjVideoFragment fragment = null;
 
@@ -382,7 +383,7 @@ public class YouJiDetailsActivity extends BaseMvpActivity<YouJiDetailsModel, You
                 map.put("type", type);
                 // The last argument 1 makes block() remove the row locally. Any other value
                 // reloads page 1.
-                presenter.block(map, position, 1);
+                presenter.block(map, position, "6".equals(type) ? 2 : 1);
             }
         }).show();
     }
@@ -422,7 +423,7 @@ public class YouJiDetailsActivity extends BaseMvpActivity<YouJiDetailsModel, You
             // The bottom is reached when the content height is at most scrollY plus the viewport
             // height. Auto-load is switched off after a short page, which stops repeated requests
             // at the end.
-            if (svContent.getChildAt(0).getHeight() <= y + svContent.getHeight() && adapter.getLoadMoreModule().isAutoLoadMore()) {
+            if (svContent.getChildAt(0).getHeight() <= y + svContent.getHeight() && adapter.getLoadMoreModule().isAutoLoadMore() && !isLoadingMore) {
                 adapter.getLoadMoreModule().loadMoreComplete();
                 loadMore();
             }
@@ -430,6 +431,7 @@ public class YouJiDetailsActivity extends BaseMvpActivity<YouJiDetailsModel, You
     }
 
     private void loadMore() {
+        isLoadingMore = true;
         // The page is advanced before the request, so getCommentList sends the next page number.
         pageNumber++;
         getCommentList();
@@ -699,6 +701,7 @@ public class YouJiDetailsActivity extends BaseMvpActivity<YouJiDetailsModel, You
 
     @Override
     public void getYouJiComment(CommentBean commentListBean) {
+        isLoadingMore = false;
 
         if (commentListBean == null) {
             adapter.getLoadMoreModule().loadMoreFail();
@@ -727,6 +730,9 @@ public class YouJiDetailsActivity extends BaseMvpActivity<YouJiDetailsModel, You
 
     @Override
     public void getYouJiCommentFail(boolean isFrist) {
+        if (isLoadingMore && pageNumber > 1)
+            pageNumber--;
+        isLoadingMore = false;
         adapter.getLoadMoreModule().loadMoreFail();
     }
 
@@ -772,6 +778,9 @@ public class YouJiDetailsActivity extends BaseMvpActivity<YouJiDetailsModel, You
 
     @Override
     public void youJiCollection() {
+        if (youJiDetailsBean == null) {
+            return;
+        }
         if (youJiDetailsBean.isIsColl()) {
             // The collect count never drops below zero: 1 or 0 both become 0.
             if (youJiDetailsBean.getDiary().getCollectNum() < 2) {
