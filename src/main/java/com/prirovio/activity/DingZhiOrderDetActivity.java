@@ -199,11 +199,13 @@ public class DingZhiOrderDetActivity extends BaseMvpActivity<DingZhiOrderModel, 
                     btnBack.setText("待付款");
                     llBottom.setVisibility(View.VISIBLE);
 
-                    Message message = new Message();
-                    // timeout is in seconds. The boxed value must be a Long, because handleMessage
-                    // casts it.
-                    message.obj = bean.timeout * 1000L;
-                    handler.sendMessage(message);
+                    if (bean.timeout > 0) {
+                        Message message = new Message();
+                        // timeout is in seconds. The boxed value must be a Long, because handleMessage
+                        // casts it.
+                        message.obj = bean.timeout * 1000L;
+                        handler.sendMessage(message);
+                    }
                     break;
                 case 2:
                     btnBack.setText("待使用");
