@@ -287,13 +287,15 @@ public class HotelOrderDetActivity extends BaseMvpActivity<HotelOrderDetModel, H
                 tvBtn2.setBackgroundResource(R.drawable.solid_ff4040_dp15);
 
                 //倒计时
-                llCountdown.setVisibility(View.VISIBLE);
-                Message msg = new Message();
-                // The handler counts milliseconds, so timeout is treated as seconds here. For
-                // example, 900 becomes 900000.
-                msg.obj = bean.timeout * 1000;
-                handler.removeCallbacksAndMessages(null);
-                handler.sendMessage(msg);
+                if (bean.timeout > 0) {
+                    llCountdown.setVisibility(View.VISIBLE);
+                    Message msg = new Message();
+                    // The handler counts milliseconds, so timeout is treated as seconds here. For
+                    // example, 900 becomes 900000.
+                    msg.obj = bean.timeout * 1000;
+                    handler.removeCallbacksAndMessages(null);
+                    handler.sendMessage(msg);
+                }
                 break;
             case 2://待入住
                 tvState.setText("待入住");
