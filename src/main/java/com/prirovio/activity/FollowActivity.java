@@ -221,7 +221,7 @@ public class FollowActivity extends BaseMvpActivity<FollowModel, FollowView, Fol
                 mAdapter.notifyItemRemoved(position);
                 // The rows after the removed one are rebound so that their click positions match
                 // mList again.
-                mAdapter.notifyItemRangeChanged(position, mList.size());
+                mAdapter.notifyItemRangeChanged(position, mList.size() - position);
             }
         } else {
             mList.get(position).setAttention(!mList.get(position).isAttention());
