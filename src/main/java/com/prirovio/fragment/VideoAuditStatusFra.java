@@ -210,7 +210,7 @@ public class VideoAuditStatusFra extends BaseMvpFragment<VideoAuditStatusModel, 
     @Override
     public void openOrClose(int position) {
         mAdapter.removeAt(position);
-        mAdapter.notifyItemRangeChanged(position, mList.size());
+        mAdapter.notifyItemRangeChanged(position, mList.size() - position);
     }
 
     @Override
