@@ -329,11 +329,13 @@ class ScenicSpotOrderDetActivity : BaseMvpActivity<ScenicSpotOrderModel, ScenicS
 
 
     // The btn1, btn2 and ll_det branches read infoBean, which is only set in getOrderDet. Reading
-    // it earlier throws.
+    // it earlier throws, so taps before then are ignored.
     override fun onClick(v: View?) {
         var id=v?.id
         if(id==R.id.btn_back){
             finish()
+        }else if(!::infoBean.isInitialized){
+            return
         }else if(id==R.id.btn1){
             when(infoBean.state){
                 1->{
