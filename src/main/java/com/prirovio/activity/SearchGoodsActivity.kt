@@ -46,7 +46,10 @@ class SearchGoodsActivity : BaseMvpActivity<GoodsManagerModel, GoodsManagerView,
     }
 
     override fun getGoodsListFaile() {
-
+        if (page > 1) {
+            page--
+            mAdapter.loadMoreModule.loadMoreFail()
+        }
     }
 
     override fun getGoodsType(list: List<GoodsSortBean>) {
