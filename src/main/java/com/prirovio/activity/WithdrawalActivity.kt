@@ -119,13 +119,9 @@ class WithdrawalActivity :
                 }
                 jsonObject.put("commonMoney", money)
                 jsonObject.put("type", type)
-                jsonObject.put("commonObject", Gson().toJson(cardBean))
-                // Turn the nested JSON string back into an inline object
-                val replace = jsonObject.toString().replace("\"[", "[")
-                    .replace("]\"", "]")
-                    .replace("\\", "")
-                    .replace("\"{", "{")
-                    .replace("}\"", "}")
+                jsonObject.put("commonObject", JSONObject(Gson().toJson(cardBean)))
+                // The card is put as a JSON object so it is sent inline
+                val replace = jsonObject.toString()
                 val body = RequestBody.create(
                     "application/json; charset=utf-8".toMediaTypeOrNull(), replace
                 )
