@@ -468,7 +468,9 @@ public class MyFragment extends BaseMvpFragment<MyModel, MyView, MyPresenter> im
                 .request(new OnPermission() {
                     @Override
                     public void hasPermission(List<String> granted, boolean all) {
-                        ActivityToActivity.toActivity("/live/LiveManagerActivity");
+                        if (all) {
+                            ActivityToActivity.toActivity("/live/LiveManagerActivity");
+                        }
                     }
 
                     @Override
