@@ -670,8 +670,9 @@ public class AttractionsDetailsActivity extends BaseMvpActivity<AttractionsDetai
     @Override
     public void attractionsLike() {
         // The bean flag and the button's selected state are flipped together. They stay in step
-        // because getAttractionsDetails set both from the same bean. This needs detailsBean to be
-        // loaded already.
+        // because getAttractionsDetails set both from the same bean. Nothing changes until
+        // detailsBean is loaded.
+        if (detailsBean == null) return;
         if (detailsBean.isIsLike()) {
             if (detailsBean.getSpot().getPraiseNum() == 1) {
                 detailsBean.getSpot().setPraiseNum(0);
@@ -688,6 +689,7 @@ public class AttractionsDetailsActivity extends BaseMvpActivity<AttractionsDetai
     public void attractionsCollection() {
         // This uses the same toggle as attractionsLike, applied to the collect count and the
         // collection button.
+        if (detailsBean == null) return;
         if (detailsBean.isIsColl()) {
             if (detailsBean.getSpot().getCollectNum() == 1) {
                 detailsBean.getSpot().setCollectNum(0);
@@ -708,9 +710,11 @@ public class AttractionsDetailsActivity extends BaseMvpActivity<AttractionsDetai
         pageNumber = 1;
         getCommentList();
         adapter.getLoadMoreModule().setAutoLoadMore(true);
-        detailsBean.getSpot().setCommentNum(detailsBean.getSpot().getCommentNum() + 1);
-        tvCommentCount.setText("共" + detailsBean.getSpot().getCommentNum() + "条评论");
-        tvComment.setText(detailsBean.getSpot().getCommentNum() + "");
+        if (detailsBean != null) {
+            detailsBean.getSpot().setCommentNum(detailsBean.getSpot().getCommentNum() + 1);
+            tvCommentCount.setText("共" + detailsBean.getSpot().getCommentNum() + "条评论");
+            tvComment.setText(detailsBean.getSpot().getCommentNum() + "");
+        }
     }
 
     @Override
@@ -746,6 +750,8 @@ public class AttractionsDetailsActivity extends BaseMvpActivity<AttractionsDetai
             webView.destroy();
             webView = null;
         }
+        if (weatherDialog != null)
+            weatherDialog.destroy();
         if (rlWeb != null)
             rlWeb.removeAllViews();
         if (bannerView != null)

@@ -51,4 +51,11 @@ class WeatherDialog(context: Context,layoutRes:Int) : BaseDialog(context,layoutR
     fun loadUrl(){
         webView!!.loadUrl("https://app.example/weather/weather.html")
     }
+
+    fun destroy() {
+        dismiss()
+        (webView?.parent as? ViewGroup)?.removeView(webView)
+        webView?.destroy()
+        webView = null
+    }
 }
