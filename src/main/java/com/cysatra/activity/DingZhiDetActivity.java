@@ -173,7 +173,7 @@ public class DingZhiDetActivity extends BaseMvpActivity<DingZhiDetModel, DingZhi
             }
             // DingZhiBuyActivity parses this goods JSON back into a list and forwards the tour id
             // to payment.
-            DingZhiBuyActivity.startActivity(this, new Gson().toJson(detBean.goods), detBean.userCustomTour.id);
+            DingZhiBuyActivity.startActivity(this, new Gson().toJson(detBean.goods != null ? detBean.goods : new ArrayList<DingZhiDetBean.DingZhiShopBean>()), detBean.userCustomTour.id);
         });
 
     }
