@@ -113,6 +113,7 @@ class DingZhiPayActivity : BaseActivity(), View.OnClickListener {
         map["createTime"] = time
         map["customTourId"] = id
         map["method"] = type.toString()
+        val payType = type
         val jsonArray = JSONArray()
         // goodsType selects which fields are written. Any value outside 1 to 8 adds an empty
         // object to the array.
@@ -196,9 +197,8 @@ class DingZhiPayActivity : BaseActivity(), View.OnClickListener {
         map["goodsInfo"] = jsonArray
         observer = object : BaseObserver<PayResultBean>() {
             override fun onSuccees(t: BaseResult<PayResultBean>) {
-                // type is read when the response arrives. If the user switches method while the
-                // request is running, the newly selected SDK is used.
-                when (type) {
+                // payType is captured when the request is sent, so the SDK matches the method sent.
+                when (payType) {
                     //支付宝
                     1 -> {
                         PayUtils.getInstance().doAliPay(this@DingZhiPayActivity, t.results.alipay.body)
