@@ -141,9 +141,9 @@ public class PingTaiDZDetActivity extends BaseMvpActivity<DingZhiDetModel, DingZ
             // only through addData below, not through the assignment.
             mList = gson.fromJson(goodsInfo, new TypeToken<List<DingZhiSysDetBean.DingZhiShopBean>>() {
             }.getType());
-            // This branch requires a coverPicture extra, a comma-separated list. One banner
+            // The coverPicture extra, if any, is a comma-separated list. One banner
             // picture is made per entry, e.g. "a,b" gives two.
-            String[] coverPictures = coverPicture.split(",");
+            String[] coverPictures = TextUtils.isEmpty(coverPicture) ? new String[0] : coverPicture.split(",");
             for (String s : coverPictures) {
                 picBeans.add(new PicBean(s));
             }
