@@ -20,12 +20,14 @@ public class NearbyAdapter extends BaseQuickAdapter<AttractionsDetailsBean.Nearb
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, AttractionsDetailsBean.NearbyBean item) {
-        // Only the first comma-separated cover is shown. An empty coverPic leaves the recycled
-        // image unchanged.
+        // Only the first comma-separated cover is shown. An empty coverPic clears the recycled
+        // image.
         if(!TextUtils.isEmpty(item.getCoverPic())){
             String[] arr = item.getCoverPic().split(",");
             ImageLoadUtils.loadImage(helper.getView(R.id.img_pic), arr[0]);
 
+        }else{
+            helper.setImageDrawable(R.id.img_pic, null);
         }
 
         helper.setText(R.id.tv_title, item.getName());
