@@ -35,6 +35,8 @@ public class NewDingZhiAdapter extends BaseQuickAdapter<DingZhiSelectBean.GoodsB
             if(!TextUtils.isEmpty(bean.pic)){
                 String[] arr = bean.pic.split(",");
                 ImageLoadUtils.loadImage((ImageView) helper.getView(R.id.img_pic), arr[0]);
+            }else{
+                ((ImageView) helper.getView(R.id.img_pic)).setImageDrawable(null);
             }
             helper.setText(R.id.tv_name, bean.name);
             helper.setText(R.id.tv_content, bean.des);
