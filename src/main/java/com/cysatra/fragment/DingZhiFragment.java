@@ -241,6 +241,8 @@ public class DingZhiFragment extends BaseMvpFragment<DingZhiModel, DingZhiView, 
     public void getDingZhiListFail() {
         srlRefresh.setRefreshing(false);
         if (pageNumber > 1) pageNumber--;
+        else if (list.size() > 0) pageNumber = (list.size() - 1) / Constants.PAGE_SIZE + 1;
+        mAdapter.getLoadMoreModule().setEnableLoadMore(true);
         if (list.size() > 0) {
             mAdapter.getLoadMoreModule().loadMoreFail();
         } else {
