@@ -201,7 +201,10 @@ public class YouJiFragment extends BaseMvpFragment<PririLia, YouJiView, YouJiPre
         if (list.size() > 0) {
             if (pageNumber > 1) {
                 pageNumber--;
+            } else {
+                pageNumber = (list.size() - 1) / Constants.PAGE_SIZE + 1;
             }
+            mAdapter.getLoadMoreModule().setEnableLoadMore(true);
             mAdapter.getLoadMoreModule().loadMoreFail();
         } else {
             mAdapter.notifyDataSetChanged();
