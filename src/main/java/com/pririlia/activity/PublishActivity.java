@@ -704,6 +704,7 @@ public class PublishActivity extends BaseMvpActivity<PublishModel, PublishView, 
 
                         public void onTranscodeCanceled() {
                             runOnUiThread(() -> {
+                                mTranscodeOutputFile.delete();
                                 btnPublish.setEnabled(true);
                                 tvSave.setEnabled(true);
                                 uploadDialog.dismiss();
@@ -713,6 +714,7 @@ public class PublishActivity extends BaseMvpActivity<PublishModel, PublishView, 
 
                         public void onTranscodeFailed(Throwable exception) {
                             runOnUiThread(() -> {
+                                mTranscodeOutputFile.delete();
                                 btnPublish.setEnabled(true);
                                 tvSave.setEnabled(true);
                                 uploadDialog.dismiss();
@@ -743,6 +745,7 @@ public class PublishActivity extends BaseMvpActivity<PublishModel, PublishView, 
         stringBuilder.append(".");
         stringBuilder.append(mimeType.split("/")[1]);
         uploadManager.put(path, stringBuilder.toString(), token, (key, info, response) -> {
+            new File(path).delete();
             uploadDialog.dismiss();
             if (info.isOK()) {
                 // videoUrl keeps the storage key, not a full URL. It is sent later as the "video"
