@@ -118,4 +118,14 @@ public class AttractionsTest {
         waitUntil(() -> cache.getAsString(CacheKey.DING_ZHI_HOME_CACHE) != null);
         assertTrue(cache.getAsString(CacheKey.DING_ZHI_HOME_CACHE).contains("泸沽湖"));
     }
+
+    @Test
+    public void theMapPageBuiltAgainStillTakesItsRefresh() {
+        HomeFragment page = Ui.host(new HomeFragment());
+        page.getParentFragmentManager().beginTransaction().detach(page).commitNow();
+        page.getParentFragmentManager().beginTransaction().attach(page).commitNow();
+        EventBusUtils.sendEvent(new EventBean<>("refresh_dingzhi_home"));
+        CacheUtils cache = CacheUtils.get(RuntimeEnvironment.getApplication());
+        waitUntil(() -> cache.getAsString(CacheKey.DING_ZHI_HOME_CACHE) != null);
+    }
 }

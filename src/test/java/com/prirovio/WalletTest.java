@@ -49,6 +49,15 @@ public class WalletTest {
     }
 
     @Test
+    public void aBalanceOfTenMillionIsShownWhole() {
+        user(705, 12345678);
+        WalletActivity wallet = launch(WalletActivity.class);
+        waitFor(() -> ReflectionHelpers.getField(wallet, "bean") != null);
+        tap(wallet, R.id.img_eye);
+        assertEquals("12345678", text(wallet, R.id.tv_balance));
+    }
+
+    @Test
     public void billDetailsShowTheLastMonthOnly() {
         user(702, 0);
         String today = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());

@@ -399,6 +399,18 @@ public class MallTest {
     }
 
     @Test
+    public void switchingToTheBalanceWhileAWeChatPaymentIsAskedForPaysNothing() {
+        int me = newUser(0, 100);
+        ShopPayActivity screen = pay(me, "TSWITCH" + me, 39.9);
+        Shop.Posted posted = Shop.Posted.start();
+        tap(screen.findViewById(R.id.btn_pay));
+        tap(screen.findViewById(R.id.siv_balance));
+        waitUntil(() -> posted.has("pay_result"));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(1, i(where("shopOrder", o -> o.has("orderNo") && o.get("orderNo").getAsString().equals("TSWITCH" + me)).get(0), "state"));
+    }
+
+    @Test
     public void addingBeyondTheStockIsRefused() {
         int me = newUser(0, 0);
         JsonObject line = insert("shopCart", "{'userId':" + me + ",'goodsId':4,'num':4}");

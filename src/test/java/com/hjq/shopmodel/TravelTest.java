@@ -153,6 +153,14 @@ public class TravelTest {
     }
 
     @Test
+    public void aDetailTappedBeforeItHasLoadedOpensNothing() {
+        FoodDetActivity food = launch(FoodDetActivity.class, "id", 999, "type", 2, "source", 1);
+        tap(food.findViewById(R.id.siv_all_comment));
+        tap(food.findViewById(R.id.siv_addr));
+        assertNull(shadowOf(food).getNextStartedActivity());
+    }
+
+    @Test
     public void bookingATicketTakesTheDayAndThePointsTheUserHas() {
         int me = newUser(1000, 0);
         ScenicSpotBookAct screen = launch(ScenicSpotBookAct.class, "ticketName", "成人票", "ticketId", 1, "img", "",
