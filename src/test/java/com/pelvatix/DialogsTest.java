@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J8 goods share code, J10 write a comment, J11 comment menu, J12 post menu, J13 confirm and upload dialogs. */
+/** Goods share code, write a comment, comment menu, post menu, confirm and upload dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
     private final AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

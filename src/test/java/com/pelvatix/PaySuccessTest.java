@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J5 the order payment success page, J6 the custom-tour one. */
+/** The order payment success page and the custom-tour one. */
 @RunWith(RobolectricTestRunner.class)
 public class PaySuccessTest {
 

@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** J15 the province/city/district picker, J16 the wheel pickers. */
+/** The province/city/district picker and the wheel pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class PickersTest {
     private final Activity activity = host();

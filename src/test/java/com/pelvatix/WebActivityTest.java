@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** J25 open a web page by URL, and J18 a banner tap opening its link there. */
+/** Open a web page by URL, and a banner tap opening its link there. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs J1–J5: log in, third-party sign-in and binding a phone, register, reset the password, log out. */
+/** Log in, third-party sign-in and binding a phone, register, reset the password, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

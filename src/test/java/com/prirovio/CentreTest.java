@@ -44,7 +44,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs J7–J10, J18–J22: the "My" centre, profile, wholesaler and real-name applications, notices, settings, feedback, service line, points. */
+/** The "My" centre, profile, wholesaler and real-name applications, notices, settings, feedback, service line, points. */
 @RunWith(RobolectricTestRunner.class)
 public class CentreTest {
 

@@ -41,7 +41,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Jobs J30–J36: settling as a merchant, the shop dashboard and info, own goods, merchant orders, after-sale answers. */
+/** Settling as a merchant, the shop dashboard and info, own goods, merchant orders, after-sale answers. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantTest {
 

@@ -43,7 +43,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 
-/** Jobs J24–J29: the buyer's ticket, hotel, goods and custom-tour orders, after-sale and reviews. */
+/** The buyer's ticket, hotel, goods and custom-tour orders, after-sale and reviews. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs J11–J17 and J23: live and video entries, my videos, follows and fans, collections, my custom tours, promotion. */
+/** Live and video entries, my videos, follows and fans, collections, my custom tours, promotion. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Jobs J37–J40: balance, bill details, withdrawal to a bank card, bank cards. */
+/** Balance, bill details, withdrawal to a bank card, bank cards. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 

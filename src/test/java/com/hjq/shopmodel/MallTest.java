@@ -70,7 +70,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** The mall jobs (issue 4) through their screens against the backend stand-in, and the rules they rest on. */
+/** The mall jobs through their screens against the backend stand-in, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class MallTest {
 

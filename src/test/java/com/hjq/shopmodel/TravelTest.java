@@ -78,7 +78,7 @@ import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-/** The travel jobs (issue 5): hotels, tickets and services through their screens, and the rules they rest on. */
+/** The travel jobs: hotels, tickets and services through their screens, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class TravelTest {
 
