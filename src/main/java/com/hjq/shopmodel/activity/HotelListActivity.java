@@ -208,7 +208,7 @@ public class HotelListActivity extends BaseMvpActivity<HotelListModel, HotelList
         if (presenter != null) {
             Map<String, String> map = new HashMap<>();
             map.put("pageNumber", page + "");
-            map.put("pageSize", "10");
+            map.put("pageSize", Constants.PAGE_SIZE + "");
             // Types 1 (hotel) and 2 (homestay) add a type filter; type 0 (all) sends none.
             if (type > 0) {
                 map.put("type", type + "");
