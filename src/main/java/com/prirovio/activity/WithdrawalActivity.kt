@@ -121,9 +121,8 @@ class WithdrawalActivity :
                 jsonObject.put("type", type)
                 jsonObject.put("commonObject", JSONObject(Gson().toJson(cardBean)))
                 // The card is put as a JSON object so it is sent inline
-                val replace = jsonObject.toString()
                 val body = RequestBody.create(
-                    "application/json; charset=utf-8".toMediaTypeOrNull(), replace
+                    "application/json; charset=utf-8".toMediaTypeOrNull(), jsonObject.toString()
                 )
                 presenter.withdrawal(this, body)
             }
