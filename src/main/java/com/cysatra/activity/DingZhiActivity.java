@@ -192,7 +192,6 @@ public class DingZhiActivity extends BaseMvpActivity<DingZhiModel, DingZhiView, 
         if (pageNumber == 1) {
             list.clear();
         }
-        int startPositon = list.size() - 1 < 1 ? 0 : list.size() - 1;
         list.addAll(data.getList());
         mAdapter.notifyDataSetChanged();
         if (list.size() == 0) {

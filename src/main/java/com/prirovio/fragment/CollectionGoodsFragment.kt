@@ -171,8 +171,7 @@ class CollectionGoodsFragment : BaseMvpFragment<CollectionModel, CollectionView,
         if (page == 1) {
             mList.clear()
         }
-        var index = mList.size
-        if (index < 1) index = 0
+        val index = mList.size
         mList.addAll(bean.list)
         if (page == 1) mAdapter.notifyDataSetChanged() else mAdapter.notifyItemRangeInserted(index + mAdapter.headerLayoutCount, bean.list.size)
         // An empty result shows the empty layout and leaves the load-more state untouched.

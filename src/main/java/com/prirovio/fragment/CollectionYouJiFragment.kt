@@ -157,11 +157,8 @@ class CollectionYouJiFragment : BaseMvpFragment<CollectionModel, CollectionView,
         if (page == 1) {
             mList.clear()
         }
-        // Start at the old end, clamped at 0: with 10 items loaded it is 10, with 0 it is 0.
-        var start = mList.size
-        if (start < 1) {
-            start = 0
-        }
+        // Start at the old end: with 10 items loaded it is 10, with 0 it is 0.
+        val start = mList.size
         mList.addAll(bean.list)
         if (page == 1) mAdapter.notifyDataSetChanged() else mAdapter.notifyItemRangeInserted(start, bean.list.size)
         if (mList.size == 0) {

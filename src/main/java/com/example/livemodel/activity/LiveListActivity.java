@@ -205,9 +205,6 @@ public class LiveListActivity extends BaseMvpActivity<LiveHomeModel, LiveHomeVie
         if (page == 1){
             mList.clear();
         }
-        // start is the index of the last existing item, or 0 when the list is empty. For example,
-        // with 10 items start is 9.
-        int start = mList.size()-1 >= 0 ? mList.size() - 1:0;
         mList.addAll(liveBean.getList());
         mAdapter.notifyDataSetChanged();
         // An empty list after the response shows the empty layout instead of a load-more footer.

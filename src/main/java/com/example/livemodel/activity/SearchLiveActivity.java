@@ -281,14 +281,6 @@ public class SearchLiveActivity extends BaseMvpActivity<SearchLiveModel, SearchL
         if (page == 1) {
             mList.clear();
         }
-        int sizeTemp;
-        // sizeTemp is the index of the last old item, or 0 when the list is empty. For example,
-        // with 10 items the refresh starts at 9.
-        if (mList.size() - 1 >= 0) {
-            sizeTemp = mList.size() - 1;
-        } else {
-            sizeTemp = 0;
-        }
         mList.addAll(liveHomeBean.getList());
         if (page == 1) {
             mAdapter.notifyDataSetChanged();
@@ -318,12 +310,6 @@ public class SearchLiveActivity extends BaseMvpActivity<SearchLiveModel, SearchL
 
         if (page == 1) {
             mListVideo.clear();
-        }
-        int sizeTemp;
-        if (mListVideo.size() - 1 >= 0) {
-            sizeTemp = mListVideo.size() - 1;
-        } else {
-            sizeTemp = 0;
         }
         mListVideo.addAll(videoBean.getList());
         if (page == 1) {

@@ -243,7 +243,6 @@ public class WebpageActivity extends BaseMvpActivity<WebpageModel, WebpageView, 
         } else {
             // Page 1 replaces the list and later pages append to it.
             if (page == 1) mList.clear();
-            int size = mList.size();
             mList.addAll(bean.getList());
             mAdapter.notifyDataSetChanged();
             if (mList.size() == 0) {

@@ -28,7 +28,6 @@ import com.common.utils.TimeUtils;
 import com.common.utils.ToastUtils;
 import com.common.utils.UserInfoUtils;
 import com.common.widget.ShowInfoView;
-import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.shopmodel.R;
 import com.hjq.shopmodel.R2;

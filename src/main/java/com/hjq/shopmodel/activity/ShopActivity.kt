@@ -348,10 +348,7 @@ class ShopActivity: BaseMvpActivity<ShopModel, ShopView, ShopInfoPresenter>(), S
         }
         // Start of the appended range. When the list was empty, including page 1 after the clear,
         // the whole list is refreshed instead.
-        var startIndex = mList.size
-        if (startIndex < 1) {
-            startIndex = 0
-        }
+        val startIndex = mList.size
         mList.addAll(bean.list)
         if (startIndex == 0) {
             mAdapter.notifyDataSetChanged()
