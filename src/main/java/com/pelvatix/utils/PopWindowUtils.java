@@ -332,18 +332,8 @@ public class PopWindowUtils {
         } else {
             setSelectDays(day, d, 31);
         }
-        // February is rebuilt on a year change, since only its length depends on the year.
-        // Month and day are then set back to their first items, with January's day list.
+        // A year change sets month and day back to their first items, with January's day list.
         year.setOnItemSelectedListener(index -> {
-            if ((yearsList.get(index).getDate() % 4 == 0 && yearsList.get(index).getDate() % 100 != 0) || (yearsList.get(index).getDate() % 400 == 0)) {
-                if (monthList.get(mouth.getCurrentItem()).getDate() == 2) {
-                    setDays(day, 30);
-                }
-            } else {
-                if (monthList.get(mouth.getCurrentItem()).getDate() == 2) {
-                    setDays(day, 29);
-                }
-            }
             mouth.setCurrentItem(0);
             setDays(day, 32);
             day.setCurrentItem(0);
