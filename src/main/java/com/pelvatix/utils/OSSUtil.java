@@ -54,10 +54,11 @@ public class OSSUtil {
      * The SDK's zone query goes there too, and it sends no upload logs to Qiniu's log host.
      */
     public static Configuration qiniuConfig() {
-        String host = URI.create(storageUrl()).getAuthority();
+        URI storage = URI.create(storageUrl());
+        String host = storage.getAuthority();
         Config.isUpload = false;
         Config.preQueryHost = host;
-        return new Configuration.Builder().useHttps("https".equals(URI.create(storageUrl()).getScheme())).zone(new FixedZone(new String[]{host})).build();
+        return new Configuration.Builder().useHttps("https".equals(storage.getScheme())).zone(new FixedZone(new String[]{host})).build();
     }
 
     /**
