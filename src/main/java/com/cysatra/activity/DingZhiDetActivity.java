@@ -139,7 +139,7 @@ public class DingZhiDetActivity extends BaseMvpActivity<DingZhiDetModel, DingZhi
                 bean.id = detBean.userCustomTour.id;
                 bean.coverPicture = detBean.userCustomTour.coverPicture;
                 List<DingZhiSelectBean.GoodsBean> list = new ArrayList<>();
-                for (DingZhiDetBean.DingZhiShopBean shopBean : detBean.goods != null ? detBean.goods : new ArrayList<DingZhiDetBean.DingZhiShopBean>()) {
+                for (DingZhiDetBean.DingZhiShopBean shopBean : detBean.goods) {
                     DingZhiSelectBean.GoodsBean goodsBean = new DingZhiSelectBean.GoodsBean();
                     goodsBean.id = shopBean.id;
                     goodsBean.goodsTitle = shopBean.title;
@@ -173,7 +173,7 @@ public class DingZhiDetActivity extends BaseMvpActivity<DingZhiDetModel, DingZhi
             }
             // DingZhiBuyActivity parses this goods JSON back into a list and forwards the tour id
             // to payment.
-            DingZhiBuyActivity.startActivity(this, new Gson().toJson(detBean.goods != null ? detBean.goods : new ArrayList<DingZhiDetBean.DingZhiShopBean>()), detBean.userCustomTour.id);
+            DingZhiBuyActivity.startActivity(this, new Gson().toJson(detBean.goods), detBean.userCustomTour.id);
         });
 
     }
@@ -252,6 +252,8 @@ public class DingZhiDetActivity extends BaseMvpActivity<DingZhiDetModel, DingZhi
     @Override
     public void getDingZhiDet(DingZhiDetBean dingZhiDetBean) {
         if (dingZhiDetBean != null) {
+            // A tour with no goods gets an empty list, so the copy and buy taps read no null.
+            if (dingZhiDetBean.goods == null) dingZhiDetBean.goods = new ArrayList<>();
             this.detBean = dingZhiDetBean;
             // coverPicture is comma-separated, and each entry becomes one banner page.
             String[] pics = dingZhiDetBean.userCustomTour.coverPicture.split(",");
