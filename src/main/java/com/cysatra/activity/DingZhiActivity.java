@@ -216,7 +216,7 @@ public class DingZhiActivity extends BaseMvpActivity<DingZhiModel, DingZhiView, 
         if (pageNumber > 1) {
             pageNumber--;
         } else if (list.size() > 0) {
-            pageNumber = (list.size() - 1) / Constants.PAGE_SIZE + 1;
+            pageNumber = Constants.lastPage(list.size());
         }
         // Items already shown stay visible with a retry footer. With nothing loaded, the empty
         // layout is shown instead.

@@ -241,7 +241,7 @@ public class DingZhiFragment extends BaseMvpFragment<DingZhiModel, DingZhiView, 
     public void getDingZhiListFail() {
         srlRefresh.setRefreshing(false);
         if (pageNumber > 1) pageNumber--;
-        else if (list.size() > 0) pageNumber = (list.size() - 1) / Constants.PAGE_SIZE + 1;
+        else if (list.size() > 0) pageNumber = Constants.lastPage(list.size());
         mAdapter.getLoadMoreModule().setEnableLoadMore(true);
         if (list.size() > 0) {
             mAdapter.getLoadMoreModule().loadMoreFail();

@@ -205,7 +205,7 @@ public class YouJiManageActivity extends BaseMvpActivity<YouJiManageModel, YouJi
             if (pageNumber > 1) {
                 pageNumber--;
             } else {
-                pageNumber = (list.size() - 1) / Constants.PAGE_SIZE + 1;
+                pageNumber = Constants.lastPage(list.size());
             }
             mAdapter.getLoadMoreModule().setEnableLoadMore(true);
             mAdapter.getLoadMoreModule().loadMoreFail();

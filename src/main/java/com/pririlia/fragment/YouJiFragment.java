@@ -202,7 +202,7 @@ public class YouJiFragment extends BaseMvpFragment<PririLia, YouJiView, YouJiPre
             if (pageNumber > 1) {
                 pageNumber--;
             } else {
-                pageNumber = (list.size() - 1) / Constants.PAGE_SIZE + 1;
+                pageNumber = Constants.lastPage(list.size());
             }
             mAdapter.getLoadMoreModule().setEnableLoadMore(true);
             mAdapter.getLoadMoreModule().loadMoreFail();

@@ -165,7 +165,7 @@ public class DzManagerActivity extends BaseMvpActivity<DzManagerModel, DzManager
         if (pageNumber > 1) {
             pageNumber--;
         } else if (mAdapter.getData().size() > 0) {
-            pageNumber = (mAdapter.getData().size() - 1) / Constants.PAGE_SIZE + 1;
+            pageNumber = Constants.lastPage(mAdapter.getData().size());
         }
         mAdapter.getLoadMoreModule().setEnableLoadMore(true);
         // When rows are already shown, a failure keeps them and marks only the load-more as

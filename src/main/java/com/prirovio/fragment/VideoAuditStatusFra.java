@@ -203,7 +203,7 @@ public class VideoAuditStatusFra extends BaseMvpFragment<VideoAuditStatusModel, 
             page--;
             mAdapter.getLoadMoreModule().loadMoreFail();
         } else if (mList.size() > 0) {
-            page = (mList.size() - 1) / Constants.PAGE_SIZE + 1;
+            page = Constants.lastPage(mList.size());
         }
     }
 

@@ -232,7 +232,7 @@ public class LiveListActivity extends BaseMvpActivity<LiveHomeModel, LiveHomeVie
         if (page > 1) {
             page--;
         } else if (mList.size() > 0) {
-            page = (mList.size() - 1) / Constants.PAGE_SIZE + 1;
+            page = Constants.lastPage(mList.size());
         }
         mAdapter.getLoadMoreModule().setEnableLoadMore(true);
         // If items are already shown, a failure only marks the load-more footer as failed. If the

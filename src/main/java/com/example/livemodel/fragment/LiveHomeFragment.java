@@ -346,7 +346,7 @@ public class LiveHomeFragment extends BaseMvpFragment<LiveHomeModel, LiveHomeVie
         if (page > 1) {
             page--;
         } else if (mList.size() > 0) {
-            page = (mList.size() - 1) / Constants.PAGE_SIZE + 1;
+            page = Constants.lastPage(mList.size());
         }
         mAdapter.getLoadMoreModule().setEnableLoadMore(true);
         if (mList.size() > 0) {

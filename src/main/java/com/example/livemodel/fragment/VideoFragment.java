@@ -306,7 +306,7 @@ public class VideoFragment extends BaseMvpFragment<VideoModel, VideoView, VideoP
         if (page > 1)
             page--;
         else if (mList.size() > 0)
-            page = (mList.size() - 1) / Constants.PAGE_SIZE + 1;
+            page = Constants.lastPage(mList.size());
         mAdapter.getLoadMoreModule().setEnableLoadMore(true);
         // With items already shown, the load-more footer reports the failure. With none, the empty
         // layout is shown instead.
