@@ -27,6 +27,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.common.bean.AddrBean;
 import com.common.bean.DingZhiSelectBean;
 import com.common.bean.EventBean;
+import com.common.dialog.SelectDateDialog;
 import com.common.constants.CacheKey;
 import com.common.utils.CacheUtils;
 import com.common.utils.EventBusUtils;
@@ -51,9 +52,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -185,6 +188,32 @@ public class CustomTourTest {
         Intent pay = opened();
         assertEquals(DingZhiPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(39.9f, pay.getFloatExtra("money", 0), 0.001);
+    }
+
+    @Test
+    public void aHotelRowOffersRoomsOnceTheyHaveComeAndKeepsItsPickedStay() {
+        login(1);
+        String goods = "[{\"goodsType\":5,\"goodsId\":\"1\",\"storeId\":\"1\",\"actualPrice\":39.9},"
+                + "{\"goodsType\":2,\"goodsId\":\"1\",\"storeId\":\"1\",\"goodsName\":\"湖景大床房\",\"num\":1}]";
+        DingZhiBuyActivity screen;
+        synchronized (store()) { // the rooms have not come yet
+            screen = launch(DingZhiBuyActivity.class, intent(DingZhiBuyActivity.class).putExtra("data", goods).putExtra("id", "1"));
+            tap(row(screen.findViewById(R.id.rv_list), 1).findViewById(R.id.btn_room_number));
+        }
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        waitUntil(() -> ((DingZhiDetBean.DingZhiShopBean) rows(list).get(1)).bedBean != null);
+
+        tap(row(list, 1).findViewById(R.id.ll_time));
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.MONTH, 1);
+        String month = next.get(Calendar.YEAR) + "-" + (next.get(Calendar.MONTH) + 1);
+        SelectDateDialog dates = (SelectDateDialog) ShadowDialog.getLatestDialog();
+        tap(dates.setSelectTime(month + "-3", month + "-5").findViewById(R.id.tv_defint));
+        tap(row(list, 0).findViewById(R.id.img_del)); // the hotel row moves up and is bound again
+        assertEquals("共2晚", text(row(list, 0).findViewById(R.id.tv_adult_number)));
+        DingZhiDetBean.DingZhiShopBean hotel = (DingZhiDetBean.DingZhiShopBean) rows(list).get(0);
+        assertEquals(month + "-3", hotel.startTime);
+        assertEquals(month + "-5", hotel.endTime);
     }
 
     @Test

@@ -48,12 +48,11 @@ class HotelAdapter(
             helper.getView<LinearLayout>(R.id.ll_info).visibility= View.GONE
         }else{
             helper.getView<LinearLayout>(R.id.ll_info).visibility= View.VISIBLE
-            // On every bind, startTime and endTime are reset to today and tomorrow, replacing any
-            // range picked earlier.
+            // Every bind shows the row's stay: the range picked earlier, or today and tomorrow.
             getNowTime(helper, item)
             helper.setText(R.id.tv_house_type,item.goodsName)
-            // Room data is fetched only once per item. initRecyclerView and the room-number picker
-            // both dereference bedBean with !!.
+            // Room data is fetched only once per item. initRecyclerView dereferences bedBean with
+            // !!, and the room-number picker waits for it.
             if (item.bedBean==null){
                 getRoom(helper,item)
             }
@@ -62,12 +61,13 @@ class HotelAdapter(
                 dateDialog!!.setSelectTime(item.startTime, item.endTime).show()
             }
             helper.getView<TextView>(R.id.btn_room_number).setOnClickListener {
-                // The picker offers 1 up to roomVolume and depends on getRoom having stored a bed
-                // first.
+                // The picker offers 1 up to roomVolume, so it opens only once getRoom has stored a
+                // bed.
+                val bed = item.bedBean ?: return@setOnClickListener
                 PopWindowUtils.selectNumberPop(
                     context as Activity,
                     1,
-                    item.bedBean!!.roomVolume,
+                    bed.roomVolume,
                     "请选择房间数",
                     "间",
                     object:ItemClickListener<Any>{
@@ -218,14 +218,16 @@ class HotelAdapter(
     @SuppressLint("SetTextI18n")
     private fun getNowTime(helper: BaseViewHolder, item: DingZhiDetBean.DingZhiShopBean) {
         val instance1 = Calendar.getInstance()
+        // A range picked earlier is kept; a row without one starts today.
+        if (!item.startTime.isNullOrEmpty()) instance1.timeInMillis = TimeUtils.dateTimeStamp(item.startTime, "yyyy-MM-dd")
         // Calendar.MONTH is zero-based, hence the +1.
         helper.setText(R.id.tv_start_time, "${instance1.get(Calendar.MONTH)+1}月${instance1.get(Calendar.DAY_OF_MONTH)}日")
         helper.setText(R.id.tv_start_week, TimeUtils.getWeek(instance1))
         // Month and day are not zero-padded, so May is written as 5 rather than 05.
         item.startTime =(instance1.get(Calendar.YEAR).toString()  + "-" + (instance1.get(Calendar.MONTH)+1) + "-" + instance1.get(Calendar.DAY_OF_MONTH))
         val start = TimeUtils.dateTimeStamp(item.startTime, "yyyy-MM-dd")
-        // The end date is the following day, which always gives one night.
-        instance1.add(Calendar.DAY_OF_MONTH, 1)
+        // The end date lies item.day nights later: one until a range is picked.
+        instance1.add(Calendar.DAY_OF_MONTH, item.day)
         helper.setText(R.id.tv_end_time, "${instance1.get(Calendar.MONTH)+1}月${instance1.get(Calendar.DAY_OF_MONTH)}日")
         helper.setText(R.id.tv_end_week, TimeUtils.getWeek(instance1))
         item.endTime = (instance1.get(Calendar.YEAR).toString()  + "-" + (instance1.get(Calendar.MONTH)+1) + "-" + instance1.get(Calendar.DAY_OF_MONTH))
