@@ -167,6 +167,15 @@ public class LiveTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView found = types.findViewById(R.id.rv_search);
         assertEquals(1, rows(found).size());
+        found.measure(0, 0);
+        found.layout(0, 0, 1080, 20000);
+        search.setText("无此分类"); // a search that finds nothing leaves no earlier result to tap
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        found.measure(0, 0);
+        found.layout(0, 0, 1080, 20000);
+        assertEquals(0, found.getChildCount());
+        search.setText("美");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         tapRow(found, 0);
         assertEquals(Activity.RESULT_OK, shadowOf(types).getResultCode());
         assertEquals("美食", shadowOf(types).getResultIntent().getStringExtra("type"));

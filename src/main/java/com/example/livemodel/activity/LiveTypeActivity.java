@@ -164,11 +164,12 @@ public class LiveTypeActivity extends BaseMvpActivity<LiveTypeModel, LiveTypeVie
                         searchList.add(allList.get(i));
                     }
                 }
-                // The results view is shown only when at least one type matched.
+                // The results view is shown only when at least one type matched; the list is
+                // refreshed either way, so no earlier result stays on it.
+                searchAdapter.notifyDataSetChanged();
                 if (searchList.size() > 0){
                     rvSearch.setVisibility(View.VISIBLE);
                     scrollView.setVisibility(View.GONE);
-                    searchAdapter.notifyDataSetChanged();
                 }
 
                 return true;
