@@ -177,6 +177,8 @@ public class PublishPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (position != -1 && mList.size() > position) {
                 mList.remove(position);
                 notifyItemRemoved(position);
+                // A full grid had no add tile; it comes back at the end.
+                if (mList.size() == selectMax - 1) notifyItemInserted(mList.size());
                 // Rebinds the following rows so their click handlers pick up the shifted
                 // positions.
                 notifyItemRangeChanged(position, mList.size());

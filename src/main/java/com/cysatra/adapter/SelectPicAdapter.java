@@ -147,6 +147,8 @@ public class SelectPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (position != RecyclerView.NO_POSITION && mList.size() > position) {
                 mList.remove(position);
                 notifyItemRemoved(position);
+                // A full grid had no add tile; it comes back at the end.
+                if (mList.size() == selectMax - 1) notifyItemInserted(mList.size());
                 // Rows from the removed index on are rebound so their click handlers capture their
                 // new positions. Example: removing index 1 of 4 rebinds from 1.
                 notifyItemRangeChanged(position, mList.size());

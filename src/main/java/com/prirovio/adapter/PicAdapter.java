@@ -213,6 +213,8 @@ public class PicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (position != RecyclerView.NO_POSITION && mList.size() > position) {
                 mList.remove(position);
                 notifyItemRemoved(position);
+                // A full grid had no add tile; it comes back at the end.
+                if (mList.size() == selectMax - 1) notifyItemInserted(mList.size());
                 // Rebinds the shifted rows so their click handlers capture their new positions.
                 notifyItemRangeChanged(position, mList.size());
             }
