@@ -27,11 +27,19 @@ import java.util.Map;
 public class BaseDataActivity extends AppCompatActivity {
     /** Set when the screen comes to the front; Android lets the clipboard be read once the window has focus. */
     private boolean readClipboard;
+    /** The share code's goods request; ended if the screen is destroyed before it answers. */
+    private BaseObserver<ShareGoodsInfoBean> shareObserver;
 
     @Override
     protected void onResume() {
         super.onResume();
         readClipboard = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (shareObserver != null) shareObserver.onRequestEnd();
+        super.onDestroy();
     }
 
     @Override
@@ -63,7 +71,7 @@ public class BaseDataActivity extends AppCompatActivity {
                 .getShareGoods(Api.getRequestBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<ShareGoodsInfoBean>() {
+                .subscribe(shareObserver = new BaseObserver<ShareGoodsInfoBean>() {
                     @Override
                     protected void onSuccees(BaseResult<ShareGoodsInfoBean> result) {
                         PasteGoodsDialog dialog = new PasteGoodsDialog(BaseDataActivity.this, R.layout.dialog_paste_goods);

@@ -452,6 +452,16 @@ public class MallTest {
         assertEquals(offered, dialog());
         assertEquals("1 http:// 见面再聊", CopyUtils.paste());
 
+        // A screen closed before the goods come back offers nothing.
+        GoodsShareDialog.Companion.share(screen, 1, "盐源苹果 5斤装", 5);
+        Dialog shared = dialog();
+        synchronized (TestBackend.get().store()) { // the goods have not come yet
+            Robolectric.buildActivity(ShopCarActivity.class).setup().windowFocusChanged(true).pause().stop().destroy();
+        }
+        long answered = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > answered);
+        assertEquals(shared, dialog());
+
         // At a cold start the start screen, which closes itself, leaves the code to the main screen.
         GoodsShareDialog.Companion.share(screen, 1, "盐源苹果 5斤装", 5);
         SPUtils.getInstance().put("xieyi", true);
