@@ -346,6 +346,7 @@ final class UserOrderEndpoints {
                 if (req.str(k) != null) shop.addProperty(k, req.str(k));
             }
             shop.addProperty("platformScale", scale);
+            shop.addProperty("shopStatus", req.integer("shopStatus", 2));
             return req.say("保存成功");
         });
 

@@ -135,6 +135,7 @@ public class MerchantTest {
         ShopManagerActivity shop = launch(ShopManagerActivity.class, intent(ShopManagerActivity.class).putExtra("shopId", 602));
         waitFor(() -> "彝家小店602".equals(text(shop, R.id.et_name)));
         type(shop, R.id.et_name, "彝绣坊");
+        tap(shop.findViewById(R.id.siv_visible).findViewById(R.id.img_right)); // the shop is shown no more
         tap(shop.getTitleRightText());
         waitFor(shop::isFinishing);
         waitToast("保存成功");
@@ -142,6 +143,7 @@ public class MerchantTest {
             JsonObject s = store().find("shopStore", 602);
             assertEquals("彝绣坊", s.get("nickname").getAsString());
             assertEquals("http://x/b.png", s.get("carousel").getAsString());
+            assertEquals(1, s.get("shopStatus").getAsInt());
         }
     }
 

@@ -398,6 +398,8 @@ class ShopManagerActivity : BaseMvpActivity<ShopManagerModel, ShopManagerView, S
         // space inside a URL is removed as well. An empty list gives "".
         params["carousel"] = replace.replace(" ", "")
         params["platformScale"] = scale.toString()
+        // The toggle as getShopInfo read it: selected is shopStatus 2, open.
+        params["shopStatus"] = if (siv_visible.rightImageView.isSelected) "2" else "1"
         if (null == presenter) return
         presenter.addShopInfo(this, Api.getRequestBody(params), titleRightText)
     }
