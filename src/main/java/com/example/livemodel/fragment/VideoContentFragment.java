@@ -307,9 +307,14 @@ public class VideoContentFragment extends BaseMvpFragment<VideoConModel, VideoCo
     @Override
     public void getVideoList(VideoBean videoBean) {
         mAdapter.getLoadMoreModule().setEnableLoadMore(true);
-        // A null result shows the empty view and leaves the list and page unchanged.
+        // A null result (a failed request too) shows the empty view and leaves the list unchanged;
+        // a failed next page steps the page back and shows the failure.
         if (videoBean == null) {
             mAdapter.setEmptyView(setRecyclerViewEmpty("空空如也",R.mipmap.bg_no_data));
+            if (page > 1) {
+                page--;
+                mAdapter.getLoadMoreModule().loadMoreFail();
+            }
             return;
         }
         // Page 1 replaces the list, and later pages append to it.
@@ -317,7 +322,7 @@ public class VideoContentFragment extends BaseMvpFragment<VideoConModel, VideoCo
             mList.clear();
         }
         mList.addAll(videoBean.getList());
-        mAdapter.setNewInstance(mList);
+        mAdapter.notifyDataSetChanged();
         if (mList.size() == 0) {
             mAdapter.setEmptyView(setRecyclerViewEmpty("空空如也",R.mipmap.bg_no_data));
             return;

@@ -181,7 +181,7 @@ public class HotelAllCommentAct extends BaseMvpActivity<HotelAllCommentModel, Ho
             mList.clear();
         }
         mList.addAll(bean.getList());
-        mAdapter.setNewInstance(mList);
+        mAdapter.notifyDataSetChanged();
         // An empty overall result shows the empty layout. A page shorter than PAGE_SIZE ends
         // paging. A full page allows one more request.
         if (mList.size() == 0) {

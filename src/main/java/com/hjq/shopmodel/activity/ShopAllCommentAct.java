@@ -291,7 +291,7 @@ public class ShopAllCommentAct extends BaseMvpActivity<HotelAllCommentModel, Hot
             mList.clear();
         }
         mList.addAll(bean.getRecords());
-        mAdapter.setNewInstance(mList);
+        mAdapter.notifyDataSetChanged();
         // No comments at all shows the empty layout.
         if (mList.size() == 0) {
             mAdapter.notifyDataSetChanged();

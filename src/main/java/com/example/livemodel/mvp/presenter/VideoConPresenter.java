@@ -32,6 +32,15 @@ public class VideoConPresenter extends BasePresenter<VideoConModel,VideoConView>
                         getView().getVideoList(t.getResults());
                     }
                 }
+
+                @Override
+                protected void onFailure(Throwable e, boolean isNetErr) throws Exception {
+                    super.onFailure(e, isNetErr);
+                    // A failed request comes to the view as no result.
+                    if(getView() != null){
+                        getView().getVideoList(null);
+                    }
+                }
             };
             model.getVideoList(request).subscribe(observer);
         }
