@@ -15,7 +15,10 @@ import static com.cysatra.Ui.tap;
 import static com.cysatra.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -112,7 +115,14 @@ public class AttractionsTest {
 
     @Test
     public void theMapPageCachesTheAttractionsForItsNextStart() {
-        Ui.host(new HomeFragment());
+        HomeFragment page = Ui.host(new HomeFragment());
+        WebView map = page.getView().findViewById(R.id.web_view);
+        String home = "https://app.example/cesium/cesium/index.html";
+        assertEquals(home, shadowOf(map).getLastLoadedUrl());
+        // a link to another site opens outside the view that has the native bridge
+        shadowOf(map).getWebViewClient().shouldOverrideUrlLoading(map, "https://elsewhere.example/");
+        assertEquals(Intent.ACTION_VIEW, opened().getAction());
+        assertEquals(home, shadowOf(map).getLastLoadedUrl());
         EventBusUtils.sendEvent(new EventBean<>("refresh_dingzhi_home"));
         CacheUtils cache = CacheUtils.get(RuntimeEnvironment.getApplication());
         waitUntil(() -> cache.getAsString(CacheKey.DING_ZHI_HOME_CACHE) != null);

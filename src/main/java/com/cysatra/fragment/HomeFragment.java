@@ -1,5 +1,8 @@
 package com.cysatra.fragment;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -32,6 +35,9 @@ import java.util.List;
 
 public class HomeFragment extends BaseMvpFragment<HomeModel, HomeView, HomePresenter> implements HomeView {
 
+    /** The map page; links to this https host open in the view, which has the native bridge. */
+    private static final String HOME_URL = "https://app.example/cesium/cesium/index.html";
+
     @BindView(R2.id.web_view)
     WebView webView;
 
@@ -49,7 +55,16 @@ public class HomeFragment extends BaseMvpFragment<HomeModel, HomeView, HomePrese
         webViewClient = new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                // Other http or https links go to an outside app, as on the weather page.
+                Uri uri = Uri.parse(url);
+                if ("https".equalsIgnoreCase(uri.getScheme()) && Uri.parse(HOME_URL).getHost().equalsIgnoreCase(uri.getHost())) {
+                    view.loadUrl(url);
+                } else if ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    } catch (ActivityNotFoundException ignored) {
+                    }
+                }
                 return true;
             }
 
@@ -108,7 +123,7 @@ public class HomeFragment extends BaseMvpFragment<HomeModel, HomeView, HomePrese
         webView.clearHistory();
         webView.clearCache(true);
         webView.loadUrl("about:blank");
-        webView.loadUrl("http://app.example/cesium/cesium/index.html");
+        webView.loadUrl(HOME_URL);
     }
 
 
