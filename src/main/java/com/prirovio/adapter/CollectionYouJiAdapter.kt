@@ -15,10 +15,10 @@ import com.prirovio.bean.CollectionYouJiBean.ListBean
 class CollectionYouJiAdapter(layoutResId: Int, mList: MutableList<ListBean>) :
     BaseQuickAdapter<ListBean, BaseViewHolder>(layoutResId, mList),LoadMoreModule {
     override fun convert(holder: BaseViewHolder, bean: ListBean) {
-        // When img is null the whole image block is skipped, and the recycled views keep their
-        // last state.
-        if (bean.img != null) {
-            val img = bean.img.split(",")
+        // A null img counts as no pictures, so a recycled row is still reset and a video cover
+        // still shows.
+        run {
+            val img = bean.img.orEmpty().split(",")
             val imgView = holder.getView<ECornerImageView>(R.id.img_pic)
             // The tag holds the first image URL bound last time, so the placeholder is reset only
             // when this holder showed another item.
