@@ -23,7 +23,7 @@ import java.util.stream.Collectors;
  * <p>Tables: city {name, picture}; navigationType {resourceType, path, title, coverPic}; advertising
  * rows with code store_banner (home banner) and selected_events (hotel row ad); shopStore {userId,
  * nickname, score (0-100), avatar, area ("province city district"), addressDetail, phone, carousel,
- * signature, city}; shopGoodsColumn
+ * signature, city, shopStatus (2 open, 1 closed)}; shopGoodsColumn
  * {columnName}; goods {storeId, columnId, goodsName, coverPiic, carousel, detailPic, detail,
  * actualPrice, originalPrice, purchasePrice (wholesale), minimumPrice (least paid in money per
  * piece when points are used), sharePrice, freight, isIntegral, score, shelfStatus (2 on sale),
