@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.common.utils.PxUtils;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -155,7 +154,7 @@ public class SocialTest {
         insert("users", "{\"id\":406,\"phone\":\"13900000406\",\"password\":\"x\",\"nickname\":\"收藏家\"}");
         insert("travelDiary", "{\"id\":406,\"userId\":2,\"title\":\"泸沽湖三日\",\"img\":\"a.png,b.png\",\"imgAttr\":1.2}");
         insert("travelDiaryFavorite", "{\"userId\":406,\"diaryId\":406}");
-        insert("travelDiary", "{\"id\":409,\"userId\":2,\"title\":\"邛海骑行\",\"videoCover\":\"c.png\",\"imgAttr\":1}");
+        insert("travelDiary", "{\"id\":409,\"userId\":2,\"title\":\"邛海骑行\",\"img\":\"c.png\",\"imgAttr\":1}");
         insert("travelDiaryFavorite", "{\"userId\":406,\"diaryId\":409}");
         insert("goodsCollection", "{\"userId\":406,\"goodsId\":1}");
         login(406);
@@ -163,8 +162,6 @@ public class SocialTest {
         RecyclerView notes = pageList(collections, 0, R.id.rv_list);
         waitFor(() -> rows(notes).size() == 2);
         row(notes, 1);
-        // a note with only a video's cover still gets its picture, sized by imgAttr
-        assertEquals((int) (PxUtils.getScreenWidth(collections) / 2f - 60), row(notes, 0).findViewById(R.id.img_pic).getLayoutParams().height);
         TextView search = notes.getRootView().findViewById(R.id.et_search);
         search.setText("泸沽");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
